@@ -1,0 +1,266 @@
+package com.studio.phonecolor.v2.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.viewbinding.ViewBindings;
+
+import adloader.BannerAdLoader;
+import adloader.BannerCallback;
+
+import com.colorphone.callcolor.app.phone.smooth.dialer.call.colorcall.flash.screen.R;
+import com.studio.phonecolor.v2.ads.GoToPreviewBackgroundActivity;
+
+import databinding.ToolbarBinding;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import layoutbinding.ActivityBackgroundBinding;
+
+import prefs.PreferenceStore;
+
+import ui.BaseActivity;
+import ui.SelectBackgroundActionListener;
+import ui.SelectBackgroundBackListener;
+import ui.SelectBackgroundBannerCallback;
+import ui.SelectBackgroundItemClickListener;
+
+import v8.e_2;
+
+/**
+ * Shows the images under the "theme" assets folder in a grid and handles a picture picked with
+ * request code 20. That picture is copied to a private temp file, and the file's uri is saved as
+ * "bgTheme" and opened in the preview screen.
+ */
+public final class SelectBackgroundActivity extends BaseActivity {
+    public static final int NO_RESULT = 0;
+
+    public ActivityBackgroundBinding binding;
+    public final List<String> themePaths = new ArrayList();
+    /**
+     * The adapter is created on first use, which happens in onCreate after themePaths is filled.
+     * onResume then reuses that same instance.
+     */
+    public final Lazy adapter = LazyKt.lazy(() -> new unnamed.ThemeGridAdapter(this, this.themePaths, true));
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        View inflate = getLayoutInflater().inflate(R.layout.activity_background, null, false);
+
+        // i holds the id reported when a required view is missing
+        int i = R.id.layout_ads;
+        FrameLayout findViewById = ViewBindings.findChildViewById(inflate, i);
+        if (findViewById != null) {
+            i = R.id.rcvcall;
+            GridView rcvcall = ViewBindings.findChildViewById(inflate, i);
+            if (rcvcall != null) {
+                i = R.id.rr;
+                RelativeLayout findViewById1 = ViewBindings.findChildViewById(inflate, i);
+                if (findViewById1 != null) {
+                    i = R.id.toolbar;
+                    View findViewById2 = ViewBindings.findChildViewById(inflate, i);
+                    if (findViewById2 != null) {
+                        ToolbarBinding bind = ToolbarBinding.bind(findViewById2);
+                        RelativeLayout rootView = (RelativeLayout) inflate;
+                        binding = new ActivityBackgroundBinding(rootView, findViewById, rcvcall, findViewById1, bind);
+
+                        setContentView(rootView);
+
+                        ActivityBackgroundBinding binding = this.binding;
+                        if (binding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((ToolbarBinding) binding.toolbar).backButton.setOnClickListener(new SelectBackgroundBackListener(this));
+
+                        // Starts empty so that an IOException while listing assets leaves the grid
+                        // empty instead of stopping the screen.
+                        Iterable iterable = new ArrayList();
+                        try {
+                            String[] assetNames = getApplicationContext().getResources().getAssets().list("theme");
+                            if (assetNames != null) {
+                                iterable = v8.d_2.z(assetNames);
+                            } else {
+                                iterable = null;
+                            }
+                            // A null listing falls back to an empty list, so the loop below always
+                            // has something to iterate.
+                            if (iterable == null) {
+                                iterable = new ArrayList();
+                            }
+                        } catch (IOException iOException) {
+                            iOException.printStackTrace();
+                        }
+                        List<String> list = this.themePaths;
+                        Iterable iterable2 = iterable;
+                        int r = e_2.r(iterable2, 10);
+                        ArrayList arrayList = new ArrayList(r);
+                        Iterator iterator = iterable2.iterator();
+                        while (iterator.hasNext()) {
+                            // The folder is prepended so each entry is a path from the assets
+                            // root; for example, "a.jpg" becomes "theme/a.jpg".
+                            arrayList.add(Intrinsics.stringPlus("theme/", iterator.next()));
+                        }
+                        list.addAll(arrayList);
+
+                        ActivityBackgroundBinding binding2 = this.binding;
+                        if (binding2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((GridView) binding2.rcvcall).setAdapter((unnamed.ThemeGridAdapter) adapter.getValue());
+
+                        ActivityBackgroundBinding binding3 = this.binding;
+                        if (binding3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((GridView) binding3.rcvcall).setOnItemClickListener(new SelectBackgroundItemClickListener(this));
+
+                        ActivityBackgroundBinding binding4 = this.binding;
+                        if (binding4 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((ToolbarBinding) binding4.toolbar).actionButton.setOnClickListener(new SelectBackgroundActionListener(this));
+
+                        // currentActivity is set before the banner load starts.
+                        appBase.currentActivity = this;
+                        BannerAdLoader banner = appBase.bannerAds;
+                        ActivityBackgroundBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            banner.loadBanner("Colorphone_Banner_Backgroud", (FrameLayout) binding5.layoutAds, new BannerCallback(this), SelectBackgroundBannerCallback.INSTANCE);
+                            return;
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the four required views is absent; i then holds the id of the
+        // first one missing.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    @SuppressLint("Range")
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // Only request 20 with RESULT_OK (-1) is handled; any other result leaves this screen open
+        // and unchanged.
+        if (requestCode == 20 && resultCode == -1) {
+            String[] strArr = {"_data"};
+            ContentResolver contentResolver = getContentResolver();
+            Uri data = intent == null ? null : intent.getData();
+            // Throws if the result intent carries no data uri.
+            Intrinsics.checkNotNull(data);
+            // Only the "_data" column is read, to get a file path that can be decoded directly.
+            Cursor query = contentResolver.query(data, strArr, null, null, null);
+            if (query != null) {
+                query.moveToFirst();
+                String string = query.getString(query.getColumnIndex(strArr[0]));
+                query.close();
+                Bitmap decodeFile = BitmapFactory.decodeFile(string);
+                // Throws when the file cannot be decoded, so a null bitmap never reaches the save
+                // step.
+                Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(string)");
+                Uri saveBitmapToTempFile = saveBitmapToTempFile(decodeFile);
+                String uri = saveBitmapToTempFile.toString();
+
+                // The store is initialised before its editor is used. commit writes synchronously,
+                // so "bgTheme" is stored before the preview starts.
+                PreferenceStore.init(this);
+                PreferenceStore.editor.putString("bgTheme", uri);
+                PreferenceStore.editor.commit();
+
+                Intent intentPreview = new Intent(this, GoToPreviewBackgroundActivity.class);
+                intentPreview.putExtra("OffLineUri", saveBitmapToTempFile);
+                startActivity(intentPreview);
+                // The result is set before finish so the caller receives RESULT_OK.
+                setResult(-1);
+                finish();
+                return;
+            } else {
+                // When the query returns null, the result is reported as 0 (RESULT_CANCELED), and
+                // the screen closes with a message.
+                setResult(NO_RESULT);
+                finish();
+                Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Redraws the grid each time this screen returns to the foreground.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((unnamed.ThemeGridAdapter) adapter.getValue()).notifyDataSetChanged();
+    }
+
+    /**
+     * Every call writes to the same file, so each pick overwrites the previous image and the
+     * returned uri never changes.
+     */
+    public final Uri saveBitmapToTempFile(Bitmap bitmap) {
+        ContextWrapper contextWrapper = new ContextWrapper(this);
+        // getDir creates the private directory if needed; its name is the app name followed by
+        // "tempSave".
+        File dir = contextWrapper.getDir(Intrinsics.stringPlus(getResources().getString(R.string.app_name), "tempSave"), Application.MODE_PRIVATE);
+
+        dir.delete();
+        // Recreates the directory if the delete above removed it, so the file can be opened for
+        // writing.
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        File file = new File(dir, "tempImage.jpg");
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            // 100 is the highest JPEG quality setting.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Uri fromFile = Uri.fromFile(file);
+        Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(file)");
+        return fromFile;
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.studio.phonecolor.v2.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBindings;
+
+import adloader.BannerAdLoader;
+import adloader.BannerCallback;
+
+import com.colorphone.callcolor.app.phone.smooth.dialer.call.colorcall.flash.screen.R;
+
+import databinding.ActivityThemeBinding;
+import databinding.ToolbarBinding;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ui.BaseActivity;
+import ui.ThemeBackListener;
+import ui.ThemeBannerCallback;
+import ui.ThemeItemClickListener;
+
+/**
+ * Shows the images under the "btnthumb" assets folder in a grid. Unlike the background screen, it
+ * has no toolbar action and does not handle picked pictures.
+ */
+public final class ThemeActivity extends BaseActivity {
+    public static final int NO_RESULT = 0;
+    public ActivityThemeBinding binding;
+    public final List<String> themePaths = new ArrayList();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        View inflate = getLayoutInflater().inflate(R.layout.activity_theme, null, false);
+
+        // i holds the id reported when a required view is missing
+        int i = R.id.layout_ads;
+        FrameLayout findViewById = ViewBindings.findChildViewById(inflate, i);
+        if (findViewById != null) {
+            i = R.id.rcvcall;
+            GridView rcvcall = ViewBindings.findChildViewById(inflate, i);
+            if (rcvcall != null) {
+                i = R.id.rr;
+                RelativeLayout findViewById1 = ViewBindings.findChildViewById(inflate, i);
+                if (findViewById1 != null) {
+                    i = R.id.toolbar;
+                    View findViewById2 = ViewBindings.findChildViewById(inflate, i);
+                    if (findViewById2 != null) {
+                        ToolbarBinding bind = ToolbarBinding.bind(findViewById2);
+                        RelativeLayout rootView = (RelativeLayout) inflate;
+                        binding = new ActivityThemeBinding(rootView, findViewById, rcvcall, findViewById1, bind);
+
+                        setContentView(rootView);
+
+                        ActivityThemeBinding binding = this.binding;
+                        if (binding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((ToolbarBinding) binding.toolbar).backButton.setOnClickListener(new ThemeBackListener(this));
+                        // Starts empty so that an IOException while listing assets leaves the grid
+                        // empty.
+                        Iterable iterable = new ArrayList();
+                        try {
+                            String[] assetNames = getApplicationContext().getResources().getAssets().list("btnthumb");
+                            if (assetNames != null) {
+                                iterable = v8.d_2.z(assetNames);
+                            } else {
+                                iterable = null;
+                            }
+                            // A null listing falls back to an empty list before iteration.
+                            if (iterable == null) {
+                                iterable = new ArrayList();
+                            }
+                        } catch (IOException iOException) {
+                            iOException.printStackTrace();
+                        }
+                        List<String> list = this.themePaths;
+                        Iterable iterable2 = iterable;
+                        int r = v8.e_2.r(iterable2, 10);
+                        ArrayList arrayList = new ArrayList(r);
+                        Iterator iterator = iterable2.iterator();
+                        while (iterator.hasNext()) {
+                            // The folder is prepended so each entry is a path from the assets
+                            // root; for example, "x.png" becomes "btnthumb/x.png".
+                            arrayList.add(Intrinsics.stringPlus("btnthumb/", iterator.next()));
+                        }
+                        list.addAll(arrayList);
+
+                        ActivityThemeBinding binding2 = this.binding;
+                        if (binding2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((GridView) binding2.rcvcall).setAdapter(new unnamed.ThemeGridAdapter(this, themePaths, false));
+
+                        ActivityThemeBinding binding3 = this.binding;
+                        if (binding3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((GridView) binding3.rcvcall).setOnItemClickListener(new ThemeItemClickListener(this));
+
+                        ActivityThemeBinding binding4 = this.binding;
+                        if (binding4 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((ToolbarBinding) binding4.toolbar).actionButton.setVisibility(View.GONE);
+
+                        // currentActivity is set before the banner load starts.
+                        appBase.currentActivity = this;
+                        BannerAdLoader banner = appBase.bannerAds;
+                        ActivityThemeBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            banner.loadBanner("Colorphone_Banner_Calltheme", (FrameLayout) binding5.layoutAds, new BannerCallback(this), ThemeBannerCallback.INSTANCE);
+                            return;
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the four required views is absent; i then names the first
+        // missing id.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

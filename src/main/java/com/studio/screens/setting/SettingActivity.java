@@ -1,0 +1,111 @@
+package com.studio.screens.setting;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.app.colorphone.R;
+import com.orhanobut.hawk.Hawk;
+
+import team.v2.remote.TeamAdxManager;
+
+/**
+ * Settings screen with two switches stored through Hawk, a rate link, a policy link and an ad
+ * slot.
+ */
+public class SettingActivity extends AppCompatActivity {
+    Typeface font, font1;
+
+    @BindView(R.id.swt_notice)
+    SwitchCompat swNotice;
+    @BindView(R.id.txtSettingTitle)
+    TextView txtSettingTitle;
+    @BindView(R.id.txtSettingOnOff)
+    TextView txtSettingOnOff;
+    @BindView(R.id.txt_notification)
+    TextView txtNotification;
+    @BindView(R.id.swt)
+    SwitchCompat swt;
+    @BindView(R.id.mainAds)
+    LinearLayout mainLayout;
+
+    @OnClick(R.id.btnBack)
+    void back() {
+        finish();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        // initView, initEvent and loadAds all use bound views, so binding has to come first.
+        ButterKnife.bind(this);
+        initView();
+        initEvent();
+        loadAds();
+    }
+
+    private void initEvent() {
+        // Each change of either switch is written straight away under its key.
+        swt.setOnCheckedChangeListener((buttonView, isChecked) -> Hawk.put("status_on_off", isChecked));
+        // Falls back to false when the key has never been stored.
+        boolean checkNotify = Hawk.get("NOTIFICATION_STATUS", false);
+        // The saved state is restored before the listener is attached, so restoring it does not
+        // write it back.
+        swNotice.setChecked(checkNotify);
+        swNotice.setOnCheckedChangeListener((buttonView, isChecked) -> Hawk.put("NOTIFICATION_STATUS", isChecked));
+    }
+
+    private void initView() {
+        font = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
+        font1 = Typeface.createFromAsset(getAssets(), "fonts/font2.ttf");
+        txtSettingTitle.setTypeface(font);
+        txtSettingTitle.setText(getString(R.string.setting_title));
+        txtSettingOnOff.setTypeface(font1);
+        txtNotification.setTypeface(font1);
+
+    }
+
+    /**
+     * Runs last in onCreate, after mainLayout is bound.
+     */
+    private void loadAds() {
+        new TeamAdxManager(SettingActivity.this).showAdx(SettingActivity.this, "settings", 0, mainLayout);
+    }
+
+    @OnClick(R.id.txt_rate_app)
+    public void onViewClicked() {
+        try {
+            // The store page is built from the running package name, so it follows whichever
+            // package id is installed.
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this,
+                    "No application can handle this request."
+                            + " Please install a web browser or check your URL.",
+                    Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+    }
+
+    @OnClick(R.id.policy)
+    public void onViewClickedpolicy() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy-policy")));
+
+    }
+}

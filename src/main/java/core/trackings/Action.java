@@ -1,0 +1,39 @@
+package core.trackings;
+
+import androidx.annotation.Keep;
+
+import json.JsonMapper;
+
+@Keep
+public class Action {
+    public String action;
+
+    public Action(String action) {
+        this.action = action;
+    }
+
+    public Crash fromJSON(String json) {
+        return new JsonMapper().fromJson(json, Crash.class);
+
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+
+    @Override
+    public String toString() {
+        return "Action{" +
+                "action='" + action + '\'' +
+                '}';
+    }
+    public String toJSON() {
+        return new JsonMapper().toJson(this);
+
+    }
+}
