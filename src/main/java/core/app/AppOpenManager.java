@@ -21,7 +21,7 @@ import adsdk.AdLoadFailure;
 
 import adformat.OpenAd;
 
-import base.AppBase;
+import app.AppBase;
 import base.OpenAdContentCallback;
 
 /**

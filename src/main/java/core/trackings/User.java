@@ -66,7 +66,7 @@ public class User {
             String date = ("" + System.currentTimeMillis());
             String time_code = ("" + System.currentTimeMillis());
             String user_id = genUserID(context);
-            return new User(app_id, user_id, "new", sdk_number, sdk_name, device, manufacturer, app_version, app_version_code, time, date, time_code);
+            return new User(app_id, user_id, sdk_number, sdk_name, device, manufacturer, app_version, app_version_code, time, date, time_code, "new");
         } catch (Exception e) {
             return null;
         }

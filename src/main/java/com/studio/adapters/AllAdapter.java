@@ -209,7 +209,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The done mark changes only when CURRENT_URL is stored; otherwise it stays as the layout
         // or an earlier bind left it.
         if (Hawk.contains("CURRENT_URL")) {
-            if (Hawk.get("CURRENT_URL").equals(background.getFileUrl())) {
+            if (Hawk.get("CURRENT_URL").equals(background.getName())) {
                 contentHolder.imgDone.setVisibility(View.VISIBLE);
             } else {
                 contentHolder.imgDone.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         private void loadAdsBottom(){
-            new TeamAdxManager(context).showAdx(context, "photo_adaptor_bottom", 0, mainLayout);
+            new TeamAdxManager(context).showAdx(context, "all_adaptor_bottom", 0, mainLayout);
         }
     }
 

@@ -185,7 +185,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // When CURRENT_URL is not stored, imgDone keeps whatever visibility the recycled view last
         // had.
         if (Hawk.contains("CURRENT_URL")) {
-            if (Hawk.get("CURRENT_URL").equals(item.getFileUrl())) {
+            if (Hawk.get("CURRENT_URL").equals(item.getName())) {
                 ((ContentHolder) holder).imgDone.setVisibility(View.VISIBLE);
             } else {
                 ((ContentHolder) holder).imgDone.setVisibility(View.GONE);

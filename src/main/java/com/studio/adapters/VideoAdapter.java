@@ -206,10 +206,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Shows a copy at one thousandth of full size while the full image loads.
         Glide.with(holder.itemView.getContext()).load(imageInfo.getThumbUrl()).
                 thumbnail(0.001f).into(viewHolder.imgBackground);
-        // Marks the tile whose file URL equals CURRENT_URL. When the key is absent, the check
+        // Marks the tile whose name equals CURRENT_URL. When the key is absent, the check
         // mark's visibility is not touched.
         if (Hawk.contains("CURRENT_URL")) {
-            if (Hawk.get("CURRENT_URL").equals(imageInfo.getFileUrl()))
+            if (Hawk.get("CURRENT_URL").equals(imageInfo.getName()))
                 viewHolder.imgDone.setVisibility(View.VISIBLE);
             else viewHolder.imgDone.setVisibility(View.GONE);
         }

@@ -427,6 +427,7 @@ public class TeamAdxManager {
                         case FACEBOOK: {
                             facebookAdx = new FacebookAdx();
                             facebookAdx.loadInterstitial(mContext, screen, adx.getId());
+                            break;
                         }
                         case ADMOB: {
                             admobAdx = new AdmobAdx();

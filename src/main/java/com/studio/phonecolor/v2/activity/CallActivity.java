@@ -23,22 +23,22 @@ import android.widget.TextView;
 
 import app.AppBase;
 
-import base.BaseActivity;
 import base.CallAnswerListener;
 import base.CallRejectListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.colorphone.callcolor.app.phone.smooth.dialer.call.colorcall.flash.screen.R;
 import com.studio.phonecolor.v2.service.CallService;
 
 import databinding.ActivityCallBinding;
 
-import f3.m_2;
-
-import io.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import prefs.PreferenceStore;
+
+import ui.BaseActivity;
 
 /**
  * Full-screen incoming call screen for CallService.currentCall, drawn with the theme images saved
@@ -76,9 +76,9 @@ public final class CallActivity extends BaseActivity {
     String bgPath = PreferenceStore.preferences.getString("bgThemePath", "file:///android_asset/theme/bg2.png");
       RequestBuilder backgroundRequest = (RequestBuilder)(
               (RequestBuilder)(
-                      (RequestBuilder)Glide.get(this).requestManagerRetriever.get(this).load(bgPath).e(m_2.a)
-              ).m(true)
-      ).b();
+                      (RequestBuilder)Glide.get(this).getRequestManagerRetriever().get(this).load(bgPath).diskCacheStrategy(DiskCacheStrategy.ALL)
+              ).skipMemoryCache(true)
+      ).centerCrop();
 
       backgroundRequest.into(this.binding.backgroundImage);
 
@@ -134,10 +134,10 @@ public final class CallActivity extends BaseActivity {
 
 
 
-        RequestBuilder<Drawable> buttonRequest = Glide.get(this).requestManagerRetriever.get(this).load(Uri.parse(callGreenPath));
+        RequestBuilder<Drawable> buttonRequest = Glide.get(this).getRequestManagerRetriever().get(this).load(Uri.parse(callGreenPath));
 
         buttonRequest.into(this.binding.answerButton);
-        buttonRequest = Glide.get(this).requestManagerRetriever.get(this).load(Uri.parse(callRedPath));
+        buttonRequest = Glide.get(this).getRequestManagerRetriever().get(this).load(Uri.parse(callRedPath));
 
         buttonRequest.into(this.binding.rejectButton);
 

@@ -15,14 +15,15 @@ import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 
+import androidx.core.text.TextUtilsCompat
 import androidx.core.view.ViewCompat
-import androidx.emoji2.text.l_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import databinding.ActivityDialogGuideBinding
 
 import com.colorphone.callcolor.app.phone.smooth.dialer.call.colorcall.flash.screen.R
 
-import e.e_2
+import ui.BaseActivity
 
 import java.util.Locale
 import java.util.concurrent.Executors
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 引导权限的弹窗界面
  */
-class GuideDialogActivity : e_2() {
+class GuideDialogActivity : BaseActivity() {
 
     private var hintAnimation: TranslateAnimation? = null
 
@@ -40,7 +41,7 @@ class GuideDialogActivity : e_2() {
 
     private val handler = Handler()
 
-    private val dismissRunnable: Runnable = l_2(this, 1)
+    private val dismissRunnable: Runnable = Runnable { finish() }
 
 
     /**
@@ -61,30 +62,9 @@ class GuideDialogActivity : e_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 注册关闭广播
-        val broadcastManager = d1.a_2.a(this)
+        val broadcastManager = LocalBroadcastManager.getInstance(this)
         val closeFilter = IntentFilter("ACTION_CLOSE_PERMISSION")
-        // Each record is stored twice, once under the receiver in b and once under every filter
-        // action in c. onDestroy undoes both under the same lock.
-        synchronized(broadcastManager.b) {
-            val record = d1.a_2.c_2(closeFilter, closeReceiver)
-            var receiverRecords = broadcastManager.b.get(closeReceiver)
-            // The first registration for this receiver creates its list. Later ones append to it.
-            if (receiverRecords == null) {
-                receiverRecords = ArrayList(1)
-                broadcastManager.b.put(closeReceiver, receiverRecords)
-            }
-            receiverRecords.add(record)
-            // One record is added per action in the filter. Here that is the single close action.
-            for (i in 0 until closeFilter.countActions()) {
-                val action = closeFilter.getAction(i)
-                var actionRecords = broadcastManager.c.get(action)
-                if (actionRecords == null) {
-                    actionRecords = ArrayList(1)
-                    broadcastManager.c.put(action, actionRecords)
-                }
-                actionRecords.add(record)
-            }
-        }
+        broadcastManager.registerReceiver(closeReceiver, closeFilter)
 
 
         // Portrait is locked on every API level except 26.
@@ -130,7 +110,7 @@ class GuideDialogActivity : e_2() {
 
         // In right-to-left locales the offset is negated, so the hint slides the other way. At
         // density 3, 20dp becomes 60px.
-        val isRtl = l0.e_2.a_2.a(Locale.getDefault())
+        val isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
         val offsetPx = dpToPx(this, if (isRtl == ViewCompat.LAYOUT_DIRECTION_RTL) -20f else 20f)
         hintAnimation = TranslateAnimation(0f, offsetPx.toFloat(), 0f, 0f).apply {
             duration = 800
@@ -156,7 +136,7 @@ class GuideDialogActivity : e_2() {
         // never overlap.
         executor = Executors.newSingleThreadScheduledExecutor()
         executor?.scheduleWithFixedDelay(
-            b0.a_2(this,1),
+            Runnable { runOnUiThread { hintAnimation?.let(binding.idHandImage::startAnimation) } },
             0L,
             2500L, TimeUnit.MILLISECONDS
         )
@@ -167,37 +147,7 @@ class GuideDialogActivity : e_2() {
     override fun onDestroy() {
         super.onDestroy()
         // 注销关闭广播
-        val broadcastManager = d1.a_2.a(this)
-        synchronized(broadcastManager.b) {
-            // Removes this receiver's records, flags each one, and prunes it from every per-action
-            // list.
-            val receiverRecords = broadcastManager.b.remove(closeReceiver)
-            if (receiverRecords != null) {
-                for (i in receiverRecords.size - 1 downTo 0) {
-                    val record = receiverRecords[i]
-                    record.d = true
-                    for (j in 0 until record.a.countActions()) {
-                        val action = record.a.getAction(j)
-                        val actionRecords = broadcastManager.c.get(action)
-                        if (actionRecords != null) {
-                            // Iterates backwards so that removeAt does not shift entries that have
-                            // not been visited yet.
-                            for (k in actionRecords.size - 1 downTo 0) {
-                                val actionRecord = actionRecords[k]
-                                if (actionRecord.b === closeReceiver) {
-                                    actionRecord.d = true
-                                    actionRecords.removeAt(k)
-                                }
-                            }
-                            // Drops an action's entry once no receivers remain for it.
-                            if (actionRecords.size <= 0) {
-                                broadcastManager.c.remove(action)
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver)
         // Stops future runs. A run already in progress still completes.
         executor?.shutdown()
         binding.idHandImage.clearAnimation()
@@ -222,7 +172,7 @@ class GuideDialogActivity : e_2() {
             try {
                 var pi: PackageInfo
                 pi = context.packageManager.getPackageInfo(context.packageName, 0)
-                labelRes = context.resources.getString(pi.applicationInfo.labelRes)
+                labelRes = context.resources.getString(pi.applicationInfo!!.labelRes)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -15,15 +15,16 @@ import android.widget.LinearLayout
 
 import databinding.ActivityCallBinding
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.colorphone.callcolor.app.phone.smooth.dialer.call.colorcall.flash.screen.R
 import com.studio.phonecolor.v2.ads.BackFromPreviewActivity
 
-import f3.m_2
-
-import common.BaseActivity
 import common.PreviewClickListener
 
 import prefs.PreferenceStore
+
+import ui.BaseActivity
 
 class PreviewActivity : BaseActivity() {
 
@@ -39,7 +40,7 @@ class PreviewActivity : BaseActivity() {
 
     override fun onBackPressed() {
         startActivity(Intent(this@PreviewActivity, BackFromPreviewActivity::class.java))
-        B.b()
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,11 +56,11 @@ class PreviewActivity : BaseActivity() {
         var greenPath = PreferenceStore.preferences.getString("CallGreen", "file:///android_asset/call/c0/0.png")!!
         PreferenceStore.init(this)
         var redPath = PreferenceStore.preferences.getString("CallRed", "file:///android_asset/call/c0/1.png")!!
-        val greenRequest = com.bumptech.glide.b_2.e(this@PreviewActivity).i().y(greenPath)
-        greenRequest.x(binding.callGreenImage)
+        val greenRequest = Glide.with(this@PreviewActivity).asDrawable().load(greenPath)
+        greenRequest.into(binding.answerButton)
 
-        val redRequest = com.bumptech.glide.b_2.e(this@PreviewActivity).i().y(redPath)
-        redRequest.x(binding.callRedImage)
+        val redRequest = Glide.with(this@PreviewActivity).asDrawable().load(redPath)
+        redRequest.into(binding.rejectButton)
         val animation = AnimationUtils.loadAnimation(this, R.anim.bounce_jump)
         animation.setInterpolator(
             BounceInterpolator(0.2,20.0)
@@ -69,13 +70,13 @@ class PreviewActivity : BaseActivity() {
             PreferenceStore.init(this)
             var bgPath = PreferenceStore.preferences.getString("bgThemePath", "file:///android_asset/theme/bg2.png")
 
-            com.bumptech.glide.b_2.e(this)
-                .i()
-                .y(bgPath!!)
-                .e(m_2.a)
-                .m(true)
-                .b()
-                .x(binding.backgroundImage)
+            Glide.with(this)
+                .asDrawable()
+                .load(bgPath!!)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .centerCrop()
+                .into(binding.backgroundImage)
         } catch (e2: Exception) {
             e2.printStackTrace()
         }
@@ -85,11 +86,11 @@ class PreviewActivity : BaseActivity() {
             (resources.displayMetrics.widthPixels * 218 / 1080),
             (resources.displayMetrics.heightPixels * 218 / 1920)
         )
-        binding.callGreenImage.setLayoutParams(params)
-        binding.callRedImage.setLayoutParams(params)
+        binding.answerButton.setLayoutParams(params)
+        binding.rejectButton.setLayoutParams(params)
         // Both buttons share one Animation instance, so they bounce in step.
-        binding.callGreenImage.startAnimation(animation)
-        binding.callRedImage.startAnimation(animation)
+        binding.answerButton.startAnimation(animation)
+        binding.rejectButton.startAnimation(animation)
         ringtonePlayer.start()
         binding.actionButton.setOnClickListener(
             PreviewClickListener(this)

@@ -13,20 +13,20 @@ import android.view.animation.Interpolator
 import android.widget.LinearLayout
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import com.colorphone.callcolor.app.phone.smooth.dialer.call.colorcall.flash.screen.R
 
 import c4.PreviewBackgroundBinding
 
-import f3.m_2
-
 import i8.AcceptClickListener
-import i8.BaseActivity
 import i8.ButtonsClickListener
 import i8.SetForAllClickListener
 import i8.ThumbClickListener
 
-import k8.PreferenceStore
+import prefs.PreferenceStore
+
+import ui.BaseActivity
 
 class PreviewBackgroundActivity : BaseActivity() {
     lateinit var binding: PreviewBackgroundBinding
@@ -60,10 +60,10 @@ class PreviewBackgroundActivity : BaseActivity() {
         setContentView(binding.root)
         PreferenceStore.init(this)
         // A missing preference falls back to the bundled asset image.
-        val bgUrl = PreferenceStore.prefs.getString("CallGreen",
+        val bgUrl = PreferenceStore.preferences.getString("CallGreen",
             "file:///android_asset/call/c0/0.png")
         PreferenceStore.init(this)
-        val bgUrlRed = PreferenceStore.prefs.getString("CallRed",
+        val bgUrlRed = PreferenceStore.preferences.getString("CallRed",
             "file:///android_asset/call/c0/1.png")
 
         Glide.with(this).asDrawable()
@@ -76,13 +76,13 @@ class PreviewBackgroundActivity : BaseActivity() {
         animBounce.interpolator = interpolator
         try {
             PreferenceStore.init(this)
-            val imageUrl =  PreferenceStore.prefs.
+            val imageUrl =  PreferenceStore.preferences.
                 getString("bgTheme",
                     "file:///android_asset/theme/bg2.png")
 
             Glide.with(this).
-            asDrawable().load(imageUrl).b().
-            e(m_2.a).m(true)
+            asDrawable().load(imageUrl).centerCrop().
+            diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
                 .into(binding.themeBG)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -126,7 +126,7 @@ class PreviewBackgroundActivity : BaseActivity() {
             mediaPlayer.start()
         }
         PreferenceStore.init(this)
-        if (PreferenceStore.prefs.getBoolean("vibrate", true)) {
+        if (PreferenceStore.preferences.getBoolean("vibrate", true)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Repeat index 0 loops the whole pattern until cancel(), so onPause and
                 // releaseAndFinish must cancel it.

@@ -48,7 +48,7 @@ import ui.SelectBackgroundBackListener;
 import ui.SelectBackgroundBannerCallback;
 import ui.SelectBackgroundItemClickListener;
 
-import v8.e_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the images under the "theme" assets folder in a grid and handles a picture picked with
@@ -106,7 +106,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
                         try {
                             String[] assetNames = getApplicationContext().getResources().getAssets().list("theme");
                             if (assetNames != null) {
-                                iterable = v8.d_2.z(assetNames);
+                                iterable = kotlin.collections.ArraysKt.toList(assetNames);
                             } else {
                                 iterable = null;
                             }
@@ -120,7 +120,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
                         }
                         List<String> list = this.themePaths;
                         Iterable iterable2 = iterable;
-                        int r = e_2.r(iterable2, 10);
+                        int r = CollectionsKt.collectionSizeOrDefault(iterable2, 10);
                         ArrayList arrayList = new ArrayList(r);
                         Iterator iterator = iterable2.iterator();
                         while (iterator.hasNext()) {

@@ -77,7 +77,7 @@ public final class ThemeActivity extends BaseActivity {
                         try {
                             String[] assetNames = getApplicationContext().getResources().getAssets().list("btnthumb");
                             if (assetNames != null) {
-                                iterable = v8.d_2.z(assetNames);
+                                iterable = kotlin.collections.ArraysKt.toList(assetNames);
                             } else {
                                 iterable = null;
                             }
@@ -90,7 +90,7 @@ public final class ThemeActivity extends BaseActivity {
                         }
                         List<String> list = this.themePaths;
                         Iterable iterable2 = iterable;
-                        int r = v8.e_2.r(iterable2, 10);
+                        int r = kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10);
                         ArrayList arrayList = new ArrayList(r);
                         Iterator iterator = iterable2.iterator();
                         while (iterator.hasNext()) {

@@ -1,0 +1,7 @@
+package trackdata;
+
+/**
+ * Extra data carried by a Tracking record.
+ */
+public class TrackingData {
+}
