@@ -74,7 +74,7 @@ public class AppLauncher {
             printTexts(root);
             Intent next = shadowOf(app).getNextStartedActivity();
             for (; next != null; next = shadowOf(app).getNextStartedActivity()) {
-                System.out.println("Started over it: " + next.getComponent().getClassName());
+                System.out.println("Started over it: " + (next.getComponent() != null ? next.getComponent().getClassName() : next));
             }
         } finally {
             server.stop();
