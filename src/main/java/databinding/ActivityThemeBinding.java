@@ -7,9 +7,10 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding of layout activity_theme, built by its screen from the views it looks up.
+ * Binding of layout activity_theme (and, through its subclass, activity_background), built by its screen from
+ * the views it looks up.
  */
-public final class ActivityThemeBinding implements ViewBinding {
+public class ActivityThemeBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final FrameLayout layoutAds;
     public final GridView rcvcall;

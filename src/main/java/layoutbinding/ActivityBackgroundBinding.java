@@ -4,30 +4,14 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import androidx.viewbinding.ViewBinding;
-
+import databinding.ActivityThemeBinding;
 import databinding.ToolbarBinding;
 
 /**
- * Binding of layout activity_background, built by its screen from the views it looks up.
+ * Binding of layout activity_background, which has the views of activity_theme.
  */
-public final class ActivityBackgroundBinding implements ViewBinding {
-    private final RelativeLayout rootView;
-    public final FrameLayout layoutAds;
-    public final GridView rcvcall;
-    public final RelativeLayout rr;
-    public final ToolbarBinding toolbar;
-
+public final class ActivityBackgroundBinding extends ActivityThemeBinding {
     public ActivityBackgroundBinding(RelativeLayout rootView, FrameLayout layoutAds, GridView rcvcall, RelativeLayout rr, ToolbarBinding toolbar) {
-        this.rootView = rootView;
-        this.layoutAds = layoutAds;
-        this.rcvcall = rcvcall;
-        this.rr = rr;
-        this.toolbar = toolbar;
-    }
-
-    @Override
-    public RelativeLayout getRoot() {
-        return rootView;
+        super(rootView, layoutAds, rcvcall, rr, toolbar);
     }
 }
