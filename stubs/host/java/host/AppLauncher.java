@@ -2,7 +2,10 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for the phone's launcher (Robolectric is the host here): starts the background server of stubs/,
  * then does what Android does on a tap on the app icon — the manifest's application (Robolectric creates it),
- * the content providers Android would start, then the launcher activity — runs the main looper until the home
+ * the manifest's content providers, then the launcher activity — runs the main looper until the home
  * grid has loaded, writes a PNG of the screen to target/screen.png and prints the texts shown.
  * Run: mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -46,8 +49,11 @@ public class AppLauncher {
         StubServer server = StubServer.start(8089, Paths.get("stubs/server/data"));
         try {
             Application app = RuntimeEnvironment.getApplication();
-            Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class,
-                    app.getPackageName() + ".lifecycle-process");
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                @SuppressWarnings("unchecked")
+                Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
+                Robolectric.setupContentProvider(type, provider.authority);
+            }
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
             launch.setClassName(app, found.get(0).activityInfo.name);

@@ -1,0 +1,62 @@
+package com.studio.screens.IncomingCallScreen;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.orhanobut.hawk.Hawk;
+import com.studio.service.CallReceivedServiceTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private IncomingCallActivity open() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new CallReceivedServiceTest.Contacts());
+        Hawk.put("url", CallReceivedServiceTest.VIDEO);
+        Intent intent = new Intent(app, IncomingCallActivity.class).putExtra("phone_number", "5550100");
+        return Robolectric.buildActivity(IncomingCallActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsThemeAndCallerAndItsButtonsCloseIt() {
+        IncomingCallActivity activity = open();
+        assertEquals("5550100", activity.tvPhone.getText().toString());
+        assertEquals("Ann", activity.tvName.getText().toString());
+        assertEquals(View.VISIBLE, activity.videoview.getVisibility());
+        assertEquals(Uri.fromFile(new File(CallReceivedServiceTest.VIDEO)).toString(), shadowOf(activity.videoview).getVideoURIString());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.imgAccept.performClick();
+        assertTrue(activity.isFinishing());
+        activity = open();
+        activity.imgDeny.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void callEndClosesIt() {
+        IncomingCallActivity activity = open();
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
