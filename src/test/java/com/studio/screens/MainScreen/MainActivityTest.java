@@ -212,29 +212,29 @@ public class MainActivityTest {
         ActivityController<MainActivity> c = launch();
         MainActivity a = c.get();
         awaitGrids(a);
-        assertEquals("video1", Hawk.get("CURRENT_URL"));
+        assertEquals("video5", Hawk.get("CURRENT_URL"));
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "ColorPhone/Videos/video1.mp4");
-        assertEquals(new File("stubs/server/data/video1.mp4").length(), video.length());
-        assertEquals("background", AppUtils.checkBackgroundName("video1"));
+                "ColorPhone/Videos/video5.mp4");
+        assertEquals(new File("stubs/server/data/video5.mp4").length(), video.length());
+        assertEquals("background", AppUtils.checkBackgroundName("video5"));
 
         RecyclerView videos = grid(a.video);
-        assertEquals(4, videos.getAdapter().getItemCount());
+        assertEquals(8, videos.getAdapter().getItemCount());
         View add = row(videos, 2);
         assertEquals(a.getString(R.string.add_video), ((TextView) add.findViewById(R.id.txt_add)).getText());
         assertEquals(View.GONE, shown(add, R.id.layout_lock));
-        assertEquals(5, grid(a.picture).getAdapter().getItemCount());
+        assertEquals(8, grid(a.picture).getAdapter().getItemCount());
         assertEquals(a.getString(R.string.add_picture),
                 ((TextView) row(grid(a.picture), 2).findViewById(R.id.txt_add)).getText());
 
         c.pause().resume();
         RecyclerView all = grid(a.all);
-        assertEquals(6, all.getAdapter().getItemCount());
+        assertEquals(13, all.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, shown(row(all, 1), R.id.img_done));
         assertEquals(View.GONE, shown(row(all, 2), R.id.img_done));
         assertEquals(View.VISIBLE, shown(row(all, 3), R.id.img_new));
         assertEquals(View.GONE, shown(row(all, 4), R.id.img_new));
-        await(() -> hasText(row(all, 0), "Ad") && hasText(row(all, 5), "Ad"));
+        await(() -> hasText(row(all, 0), "Ad") && hasText(row(all, 12), "Ad"));
     }
 
     @Test
@@ -303,8 +303,8 @@ public class MainActivityTest {
 
         RecyclerView.Adapter<?> before = grid(a.all).getAdapter();
         c.pause().resume();
-        await(() -> grid(a.all).getAdapter() != before && grid(a.video).getAdapter().getItemCount() == 5);
-        assertEquals(9, grid(a.all).getAdapter().getItemCount());
+        await(() -> grid(a.all).getAdapter() != before && grid(a.video).getAdapter().getItemCount() == 9);
+        assertEquals(16, grid(a.all).getAdapter().getItemCount());
         row(grid(a.all), 1).findViewById(R.id.img_background).performClick();
         Intent preview = next(BackgroundPreviewActivity.class);
         Background first = preview.<Background>getParcelableArrayListExtra("image_list").get(0);
