@@ -74,7 +74,7 @@ public class TeamGiftActivity extends AppCompatActivity {
         teamAdxManager.listenAdx(NAME_SPLASH, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                adxEvent = (AdxEvent) intent.getSerializableExtra(getIntent().getStringExtra(NAME_SPLASH));
+                adxEvent = (AdxEvent) intent.getSerializableExtra(NAME_SPLASH);
                 isShow = true;
                 teamAdxManager.unlistenAction(this);
             }

@@ -1,0 +1,72 @@
+package core.trackings;
+
+import android.app.Application;
+import android.os.Build;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashRepoterTest {
+
+    @Test
+    public void postsTheTrackingJsonToItsServerThenHandsTheCrashOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BlockingQueue<String> posted = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/crash", ex -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = ex.getRequestBody();
+            for (int b; (b = in.read()) != -1; ) body.write(b);
+            posted.add(body.toString("UTF-8"));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        BlockingQueue<Throwable> handedOn = new LinkedBlockingQueue<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        try {
+            CrashRepoter.tracking = new Tracking(User.initUser(app), null);
+            CrashRepoter.tracking.setCrash(new Crash(null, null));
+            CrashRepoter.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/crash";
+            RuntimeException crash = new RuntimeException("boom");
+            new CrashRepoter().uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, handedOn.poll(10, TimeUnit.SECONDS));
+            Tracking sent = new Gson().fromJson(posted.poll(1, TimeUnit.SECONDS), Tracking.class);
+            assertEquals("boom", sent.crash.crash_name);
+            assertTrue(sent.crash.crash_detail.startsWith("java.lang.RuntimeException: boom"));
+            assertEquals(app.getPackageName(), sent.user.app_id);
+            assertEquals(app.getSharedPreferences("tracking", 0).getString("USER_ID_APP", null), sent.user.user_id);
+            assertEquals("" + Build.VERSION.SDK_INT, sent.user.sdk_number);
+            assertEquals(Build.VERSION.RELEASE, sent.user.sdk_name);
+            assertEquals(Build.MODEL, sent.user.device);
+            assertEquals(Build.MANUFACTURER, sent.user.manufacturer);
+            assertEquals("new", sent.user.build_type);
+            assertTrue(sent.user.date.matches("\\d\\d/\\d\\d/\\d{4}_\\d\\d:\\d\\d:\\d\\d"));
+
+            CrashRepoter.serverUrl = "";
+            new CrashRepoter().uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, handedOn.poll(10, TimeUnit.SECONDS));
+            assertTrue(posted.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+            server.stop(0);
+        }
+    }
+}
