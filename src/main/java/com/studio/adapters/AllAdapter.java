@@ -118,8 +118,9 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // Number of leading user items; the "new" badge range starts right after them.
         countVideoOfUser = pictures.size() + videos.size();
-        // Empty trailing entry that fills the last position, which getItemViewType renders as the
-        // bottom ad.
+        // Empty entries that fill the first and the last position, which getItemViewType renders
+        // as the top and the bottom ad.
+        result.add(0, new Background());
         result.add(new Background());
         notifyDataSetChanged();
 
@@ -198,8 +199,8 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
 
         // the first items after the user's own backgrounds get the "new" badge
-        if (position >= countVideoOfUser && position < countVideoOfUser + COUNT_NEW_VIDEO) {
-            // With 4 user items, positions 4 to 7 show the badge.
+        if (position > countVideoOfUser && position <= countVideoOfUser + COUNT_NEW_VIDEO) {
+            // With 4 user items, positions 5 to 8 show the badge.
             contentHolder.imgNew.setVisibility(View.VISIBLE);
             contentHolder.imgNew.play();
         } else {

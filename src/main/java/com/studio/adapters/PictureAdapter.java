@@ -92,7 +92,8 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Saved pictures are inserted at index 0 one by one, so they come before the backgrounds in
      * reverse query order: a query of [A, B] gives [B, A, ...]. Each is marked deletable. A blank
-     * entry goes back at index 1, and an empty one is appended as the last row.
+     * entry goes back at index 1, an empty one for the top ad at index 0 moves it to index 2,
+     * under the add tile, and an empty one is appended as the last row.
      */
     private void addPicture(List<Picture> pictureList) {
         result.remove(1);
@@ -103,6 +104,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             result.add(0, background);
         }
         result.add(1, new Background("", "", "", ""));
+        result.add(0, new Background());
         result.add(new Background());
         notifyDataSetChanged();
 

@@ -80,7 +80,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.widthScreen = widthScreen;
         this.onImageClick = onImageClick;
         this.result = new ArrayList<>();
-        // Must run before the get(2) below. If fewer than three entries remain after building,
+        // Must run before the get(3) below. If fewer than four entries remain after building,
         // that call throws.
         importan(result);
         font1 = Typeface.createFromAsset(context.getAssets(), "fonts/font1.ttf");
@@ -90,7 +90,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Until FIRT_INSTALL is stored, every construction starts the default download again. The
         // flag is written only in the download callback.
         if (!Hawk.contains("FIRT_INSTALL")) {
-            downloadDefaultVideo(this.result.get(2));
+            downloadDefaultVideo(this.result.get(3));
         }
     }
 
@@ -179,7 +179,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // reused tile keeps a stale badge.
         if (countVideoOfUser == 0) {
             // With no user videos, the badge covers slots below 5, which are content slots 1, 3
-            // and 4.
+            // and 4: the first three server videos.
             if (position < 5) {
                 viewHolder.imgNew.setVisibility(View.VISIBLE);
                 viewHolder.imgNew.play();
@@ -188,10 +188,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.imgNew.pause();
             }
         } else {
-            // With user videos, the badge marks the COUNT_VIDEO_HOT slots right after them. For
-            // example, with 3 user videos it covers positions 4 to 7.
-            if (position > countVideoOfUser) {
-                if (position < (countVideoOfUser + COUNT_VIDEO_HOT + 1)) {
+            // With user videos, the badge marks the COUNT_VIDEO_HOT slots right after them and the
+            // add tile. For example, with 3 user videos it covers positions 5 to 8.
+            if (position > countVideoOfUser + 1) {
+                if (position < (countVideoOfUser + COUNT_VIDEO_HOT + 2)) {
                     viewHolder.imgNew.setVisibility(View.VISIBLE);
                     viewHolder.imgNew.play();
                 } else {
@@ -387,7 +387,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Hawk.put("url", fileImage.getAbsolutePath());
                     Hawk.put("type", imageColor.getType());
                     Hawk.put("CURRENT_URL", imageColor.getName());
-                    Hawk.put("position_selected", 2);
+                    Hawk.put("position_selected", 3);
                     Hawk.put("enabled", 1);
                     // All saved rows are cleared first, so only this BackgroundSaved row remains.
                     Delete.tables(BackgroundSaved.class);
@@ -439,9 +439,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             result.add(0, background);
         }
         countVideoOfUser = videoList.size();
-        // Adds a blank entry at index 1. The empty entry appended at the end is the slot drawn as
-        // the bottom ad.
+        // Adds a blank entry at index 1, which the empty entry put at index 0 for the top ad moves
+        // to index 2, under the add tile. The empty entry appended at the end is the slot drawn
+        // as the bottom ad.
         result.add(1, new Background("", "", "", ""));
+        result.add(0, new Background());
         result.add(new Background());
         notifyDataSetChanged();
     }

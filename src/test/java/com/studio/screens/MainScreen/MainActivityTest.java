@@ -57,6 +57,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -219,22 +221,22 @@ public class MainActivityTest {
         assertEquals("background", AppUtils.checkBackgroundName("video5"));
 
         RecyclerView videos = grid(a.video);
-        assertEquals(8, videos.getAdapter().getItemCount());
+        assertEquals(9, videos.getAdapter().getItemCount());
         View add = row(videos, 2);
         assertEquals(a.getString(R.string.add_video), ((TextView) add.findViewById(R.id.txt_add)).getText());
         assertEquals(View.GONE, shown(add, R.id.layout_lock));
-        assertEquals(8, grid(a.picture).getAdapter().getItemCount());
+        assertEquals(9, grid(a.picture).getAdapter().getItemCount());
         assertEquals(a.getString(R.string.add_picture),
                 ((TextView) row(grid(a.picture), 2).findViewById(R.id.txt_add)).getText());
 
         c.pause().resume();
         RecyclerView all = grid(a.all);
-        assertEquals(13, all.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, shown(row(all, 1), R.id.img_done));
-        assertEquals(View.GONE, shown(row(all, 2), R.id.img_done));
-        assertEquals(View.VISIBLE, shown(row(all, 3), R.id.img_new));
-        assertEquals(View.GONE, shown(row(all, 4), R.id.img_new));
-        await(() -> hasText(row(all, 0), "Ad") && hasText(row(all, 12), "Ad"));
+        assertEquals(14, all.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, shown(row(all, 2), R.id.img_done));
+        assertEquals(View.GONE, shown(row(all, 1), R.id.img_done));
+        assertEquals(View.VISIBLE, shown(row(all, 4), R.id.img_new));
+        assertEquals(View.GONE, shown(row(all, 5), R.id.img_new));
+        await(() -> hasText(row(all, 0), "Ad") && hasText(row(all, 13), "Ad"));
     }
 
     @Test
@@ -303,13 +305,35 @@ public class MainActivityTest {
 
         RecyclerView.Adapter<?> before = grid(a.all).getAdapter();
         c.pause().resume();
-        await(() -> grid(a.all).getAdapter() != before && grid(a.video).getAdapter().getItemCount() == 9);
-        assertEquals(16, grid(a.all).getAdapter().getItemCount());
-        row(grid(a.all), 1).findViewById(R.id.img_background).performClick();
+        await(() -> grid(a.all).getAdapter() != before && grid(a.video).getAdapter().getItemCount() == 10);
+        List<String> pics = Arrays.asList("blue", "green", "purple", "red", "teal", "yellow");
+        List<String> server = Arrays.asList("video1", "video2", "video3", "video4", "video5", "video6");
+        assertTiles(grid(a.video), server, "Color_Phone_0");
+        assertTiles(grid(a.picture), pics,
+                pictures.get(1).getName(), pictures.get(0).getName());
+        List<String> all = new ArrayList<>(server);
+        all.addAll(pics);
+        Collections.sort(all);
+        assertTiles(grid(a.all), all, "Color_Phone_0", pictures.get(1).getName(), pictures.get(0).getName());
+        row(grid(a.all), 2).findViewById(R.id.img_background).performClick();
         Intent preview = next(BackgroundPreviewActivity.class);
         Background first = preview.<Background>getParcelableArrayListExtra("image_list").get(0);
         assertEquals(pictures.get(1).getName(), first.getName());
         assertTrue(preview.getBooleanExtra("delete", false));
+    }
+
+    /** The content tiles show the user's items first, then each server background once, none blank. */
+    private static void assertTiles(RecyclerView rv, List<String> server, String... own) {
+        RecyclerView.Adapter<?> adapter = rv.getAdapter();
+        List<Background> items = ReflectionHelpers.getField(adapter, "result");
+        int content = ReflectionHelpers.getStaticField(adapter.getClass(), "CONTENT_TYPE");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) if (adapter.getItemViewType(i) == content) names.add(items.get(i).getName());
+        assertEquals(content, adapter.getItemViewType(1));
+        assertEquals(Arrays.asList(own), names.subList(0, own.length));
+        List<String> rest = new ArrayList<>(names.subList(own.length, names.size()));
+        Collections.sort(rest);
+        assertEquals(server, rest);
     }
 
     @Test
