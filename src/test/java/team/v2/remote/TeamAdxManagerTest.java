@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.ads.AdView;
@@ -75,7 +76,13 @@ public class TeamAdxManagerTest {
         TeamGiftCustom.start(app, "present_home", "Loading");
         TeamGiftCustom gift = Robolectric.buildActivity(TeamGiftCustom.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> gift.findViewById(R.id.layout_adx).getVisibility() == View.VISIBLE);
-        assertNotNull(gift.findViewById(R.id.frame_adx).findViewById(R.id.native_ad_title));
+        TextView title = gift.findViewById(R.id.frame_adx).findViewById(R.id.native_ad_title);
+        View media = gift.findViewById(R.id.native_ad_media), screen = gift.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        media.getLocationInWindow(at);
+        assertTrue(title.length() > 0 && title.getWidth() > 0);
+        assertTrue(media.getWidth() > 0 && at[0] + media.getWidth() <= screen.getWidth() && at[1] < screen.getHeight());
         assertEquals(View.GONE, gift.findViewById(R.id.layout_load_config).getVisibility());
         assertTrue(MyCache.getStringValueByName(app, "adx_json").contains("present_preview"));
 

@@ -18,10 +18,6 @@ public class GifView extends View {
     private long startTime;
     private long shownTime;
 
-    public GifView(Context context) {
-        this(context, null);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src});
