@@ -567,7 +567,8 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
 
     @Override
     public void onSwitchChange(boolean action) {
-
+        // CallReceivedService.Start shows no call theme while "enabled" is 0.
+        Hawk.put("enabled", action ? 1 : 0);
     }
 
     @Override

@@ -59,7 +59,9 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void initEvent() {
-        // Each change of either switch is written straight away under its key.
+        // Each change of either switch is written straight away under its key. The call-screen
+        // switch shows its stored state first (on by default, as MainActivity stores it).
+        swt.setChecked(Hawk.get("status_on_off", true));
         swt.setOnCheckedChangeListener((buttonView, isChecked) -> Hawk.put("status_on_off", isChecked));
         // Falls back to false when the key has never been stored.
         boolean checkNotify = Hawk.get("NOTIFICATION_STATUS", false);
