@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = CallReceivedServiceTest.Telecom.class)
 public class CallReceivedServiceTest {
     public static final String VIDEO = new File("stubs/server/data/video1.mp4").getAbsolutePath();
+    public static final String PICTURE = new File("stubs/server/data/red.png").getAbsolutePath();
     private Application app;
     private TelephonyManager tm;
 
@@ -101,6 +103,17 @@ public class CallReceivedServiceTest {
         assertTrue(service.off.hasOnClickListeners());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(service.on.getAnimation());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedPictureThemeShowsItsFile() {
+        Hawk.put("url", PICTURE);
+        Hawk.put("type", "image");
+        CallReceivedService service = ring("5550199");
+        assertTrue(service.mOverlay.isAttachedToWindow());
+        assertEquals(View.GONE, service.videoview.getVisibility());
+        assertNotNull(service.imgBackground.getDrawable());
     }
 
     @Test

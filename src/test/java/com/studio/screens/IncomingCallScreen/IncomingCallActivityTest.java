@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -28,14 +29,19 @@ public class IncomingCallActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private IncomingCallActivity open() {
+        return open(CallReceivedServiceTest.VIDEO);
+    }
+
+    private IncomingCallActivity open(String url) {
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         ShadowContentResolver.registerProviderInternal("com.android.contacts", new CallReceivedServiceTest.Contacts());
-        Hawk.put("url", CallReceivedServiceTest.VIDEO);
+        Hawk.put("url", url);
         Intent intent = new Intent(app, IncomingCallActivity.class).putExtra("phone_number", "5550100");
         return Robolectric.buildActivity(IncomingCallActivity.class, intent).setup().get();
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsThemeAndCallerAndItsButtonsCloseIt() {
         IncomingCallActivity activity = open();
         assertEquals("5550100", activity.tvPhone.getText().toString());
@@ -46,7 +52,9 @@ public class IncomingCallActivityTest {
         assertFalse(activity.isFinishing());
         activity.imgAccept.performClick();
         assertTrue(activity.isFinishing());
-        activity = open();
+        activity = open(CallReceivedServiceTest.PICTURE);
+        assertEquals(View.GONE, activity.videoview.getVisibility());
+        assertNotNull(activity.imgBackground.getDrawable());
         activity.imgDeny.performClick();
         assertTrue(activity.isFinishing());
     }
