@@ -257,7 +257,7 @@ public class CallReceivedService extends Service {
             // getITelephony is looked up by reflection. Any failure in this block lands in the
             // outer catch and removes the overlay.
             try {
-                // hidden ITelephony interface, used to end the call
+                // hidden ITelephony interface, used to end the call before P
                 Class<?> c = Class.forName(telephonyManager.getClass().getName());
                 Method m = c.getDeclaredMethod("getITelephony");
                 m.setAccessible(true);
@@ -306,7 +306,18 @@ public class CallReceivedService extends Service {
                 off.setOnClickListener(view -> {
                     try {
                         states = 1;
-                        telephonyService.endCall();
+                        // From P on, the call is ended through TelecomManager, which needs
+                        // ANSWER_PHONE_CALLS; without it the call goes on. Earlier versions end it
+                        // through the hidden ITelephony.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            TelecomManager telecomManager = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
+                            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
+                                return;
+                            }
+                            telecomManager.endCall();
+                        } else {
+                            telephonyService.endCall();
+                        }
                         endTime = System.currentTimeMillis();
                     } catch (Exception e) {
 

@@ -52,7 +52,7 @@ public class CallReceivedServiceTest {
         ShadowSettings.setCanDrawOverlays(true);
         ShadowContentResolver.registerProviderInternal("com.android.contacts", new Contacts());
         CallReceivedService.callReceivedService = null;
-        Telecom.accepted = 0;
+        Telecom.accepted = Telecom.ended = 0;
         Hawk.put("url", VIDEO);
         Hawk.put("type", "video");
         Hawk.put("enabled", 1);
@@ -93,16 +93,21 @@ public class CallReceivedServiceTest {
     }
 
     @Test
-    public void unknownCallerGetsSavedVideoTheme() {
+    public void unknownCallerGetsSavedVideoThemeAndDeclineEndsIt() {
         CallReceivedService service = ring("5550199");
         assertTrue(service.mOverlay.isAttachedToWindow());
         assertEquals("Caller", service.name.getText().toString());
         assertEquals(Uri.fromFile(new File(VIDEO)).toString(), shadowOf(service.videoview).getVideoURIString());
         assertEquals(View.VISIBLE, service.videoview.getVisibility());
-        // decline's ITelephony.endCall is absent from the host's platform: only its wiring is checked
-        assertTrue(service.off.hasOnClickListeners());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(service.on.getAnimation());
+        service.off.performClick();
+        assertEquals(0, Telecom.ended);
+        shadowOf(app).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS);
+        service.off.performClick();
+        assertEquals(1, Telecom.ended);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(service.mOverlay.isAttachedToWindow());
     }
 
     @Test
@@ -136,11 +141,17 @@ public class CallReceivedServiceTest {
 
     @Implements(TelecomManager.class)
     public static class Telecom extends ShadowTelecomManager {
-        static int accepted;
+        static int accepted, ended;
 
         @Implementation
         protected void acceptRingingCall() {
             accepted++;
+        }
+
+        @Implementation
+        public boolean endCall() {
+            ended++;
+            return true;
         }
     }
 
