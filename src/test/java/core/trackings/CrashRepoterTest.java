@@ -6,6 +6,7 @@ import android.os.Build;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,15 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashRepoterTest {
+    private static final BlockingQueue<Throwable> handedOn = new LinkedBlockingQueue<>();
+    private static Thread.UncaughtExceptionHandler previous;
+
+    // Runs before the application is created, so the reporter it installs hands crashes on here.
+    @BeforeClass
+    public static void handCrashesOnToTheQueue() {
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+    }
 
     @Test
     public void postsTheTrackingJsonToItsServerThenHandsTheCrashOn() throws Exception {
@@ -38,15 +48,12 @@ public class CrashRepoterTest {
             ex.close();
         });
         server.start();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        BlockingQueue<Throwable> handedOn = new LinkedBlockingQueue<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
         try {
-            CrashRepoter.tracking = new Tracking(User.initUser(app), null);
-            CrashRepoter.tracking.setCrash(new Crash(null, null));
+            assertTrue(installed instanceof CrashRepoter);
             CrashRepoter.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/crash";
             RuntimeException crash = new RuntimeException("boom");
-            new CrashRepoter().uncaughtException(Thread.currentThread(), crash);
+            installed.uncaughtException(Thread.currentThread(), crash);
             assertSame(crash, handedOn.poll(10, TimeUnit.SECONDS));
             Tracking sent = new Gson().fromJson(posted.poll(1, TimeUnit.SECONDS), Tracking.class);
             assertEquals("boom", sent.crash.crash_name);
@@ -61,7 +68,7 @@ public class CrashRepoterTest {
             assertTrue(sent.user.date.matches("\\d\\d/\\d\\d/\\d{4}_\\d\\d:\\d\\d:\\d\\d"));
 
             CrashRepoter.serverUrl = "";
-            new CrashRepoter().uncaughtException(Thread.currentThread(), crash);
+            installed.uncaughtException(Thread.currentThread(), crash);
             assertSame(crash, handedOn.poll(10, TimeUnit.SECONDS));
             assertTrue(posted.isEmpty());
         } finally {
