@@ -68,6 +68,7 @@ public class CallActivityTest {
         assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
 
         CallActivity screen = Robolectric.buildActivity(CallActivity.class, started).setup().get();
+        assertNull(screen.getSupportActionBar());
         assertEquals("Ann", screen.binding.nameText.getText().toString());
         assertEquals("5551234 ", screen.binding.numberText.getText().toString());
         assertEquals("file:///android_asset/theme/bg1.png", model(screen.binding.backgroundImage));

@@ -2,6 +2,7 @@ package com.studio.phonecolor.v2.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class SelectBackgroundActivityTest {
     public void gridChoiceIsPreviewedAfterAdAndSetForAll() throws Exception {
         server = ThemeActivityTest.startHost();
         SelectBackgroundActivity select = Robolectric.buildActivity(SelectBackgroundActivity.class).setup().get();
+        assertNull(select.getSupportActionBar());
         GridView grid = select.binding.rcvcall;
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
@@ -66,6 +68,7 @@ public class SelectBackgroundActivityTest {
         assertEquals(Uri.parse("file:///android_asset/theme/bg1.png"), preview.getParcelableExtra("OffLineUri"));
 
         PreviewBackgroundActivity shown = Robolectric.buildActivity(PreviewBackgroundActivity.class, preview).setup().get();
+        assertNull(shown.getSupportActionBar());
         Vibrator vibrator = (Vibrator) app.getSystemService(Application.VIBRATOR_SERVICE);
         assertEquals("file:///android_asset/theme/bg1.png", CallActivityTest.model(shown.binding.themeBG));
         assertTrue(shown.getMediaPlayer().isPlaying());

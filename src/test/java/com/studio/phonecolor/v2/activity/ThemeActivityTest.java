@@ -2,6 +2,7 @@ package com.studio.phonecolor.v2.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class ThemeActivityTest {
     public void chosenButtonThemeIsPreviewedAppliedAndLeftThroughAd() throws Exception {
         server = startHost();
         ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        assertNull(themes.getSupportActionBar());
         GridView grid = themes.binding.rcvcall;
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("btnthumb/1.png", grid.getAdapter().getItem(1));
@@ -68,6 +70,7 @@ public class ThemeActivityTest {
         Vibrator vibrator = (Vibrator) app.getSystemService(Application.VIBRATOR_SERVICE);
         PreferenceStore.editor.putBoolean("vibrate", true).commit();
         PreviewActivity shown = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        assertNull(shown.getSupportActionBar());
         assertEquals("file:///android_asset/call/c1/0.png", CallActivityTest.model(shown.binding.answerButton));
         assertEquals("file:///android_asset/call/c1/1.png", CallActivityTest.model(shown.binding.rejectButton));
         assertEquals("file:///android_asset/theme/bg2.png", CallActivityTest.model(shown.binding.backgroundImage));
