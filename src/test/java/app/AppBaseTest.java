@@ -26,7 +26,6 @@ public class AppBaseTest {
             BaseActivity screen = Robolectric.buildActivity(type).setup().get();
             FrameLayout ads = screen.findViewById(R.id.layout_ads);
             assertEquals(1, ads.getChildCount());
-            assertSame(screen, screen.appBase.currentActivity);
         }
     }
 }

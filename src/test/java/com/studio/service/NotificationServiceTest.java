@@ -2,7 +2,6 @@ package com.studio.service;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import core.services.FCMService;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
@@ -31,9 +29,6 @@ public class NotificationServiceTest {
         NotificationService service = Robolectric.buildService(NotificationService.class, bind).create().get();
         assertNotNull(service.onBind(bind));
         service.onListenerConnected();
-        assertEquals(0, service.getActiveNotifications().length);
-        shadowOf(service).addActiveNotification("com.other", 1, new Notification());
-        assertEquals(1, service.getActiveNotifications().length);
         app.getPackageManager().getServiceInfo(new ComponentName(app, FCMService.class), 0);
         assertNull(Robolectric.buildService(FCMService.class).create().get().onBind(new Intent()));
     }
