@@ -106,7 +106,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void addData(List<Video> videos, List<Picture> pictures) {
         for (int i = 0; i < pictures.size(); i++) {
             Picture picture = pictures.get(i);
-            Background background = new Background("image", picture.getName(), picture.getImageUrl(), "");
+            Background background = new Background("image", picture.getName(), picture.getImageUrl(), picture.getImageUrl());
             background.setDelete(true);
             result.add(0, background);
         }

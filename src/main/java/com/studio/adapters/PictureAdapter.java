@@ -176,9 +176,10 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((ContentHolder) holder).imgBackground.getLayoutParams().height = widthScreen * 2 / 3 + 20;
 
         try {
-            // thumbnail(0.001f) first loads a copy at 0.1% of full size. Any exception from
-            // parsing or loading is swallowed, so the rest of the bind still runs.
-            Glide.with(context).load(Uri.parse(item.getThumbUrl())).thumbnail(0.001f).into(((ContentHolder) holder).imgBackground);
+            // thumbnail(0.001f) first loads a copy at 0.1% of full size. The thumbnail URL is an http
+            // address or, for the user's own picture, a file path. Any exception from loading is
+            // swallowed, so the rest of the bind still runs.
+            Glide.with(context).load(item.getThumbUrl()).thumbnail(0.001f).into(((ContentHolder) holder).imgBackground);
             Log.e("abche",item.getThumbUrl());
         } catch (Exception e) {
         }

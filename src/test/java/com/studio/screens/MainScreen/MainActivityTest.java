@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -264,6 +266,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedVideoAndPicturesAreSavedAndShownFirst() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA);
@@ -311,6 +314,8 @@ public class MainActivityTest {
         assertTiles(grid(a.video), server, "Color_Phone_0");
         assertTiles(grid(a.picture), pics,
                 pictures.get(1).getName(), pictures.get(0).getName());
+        ImageView own = row(grid(a.picture), 1).findViewById(R.id.img_background);
+        await(() -> own.getDrawable() != null);
         List<String> all = new ArrayList<>(server);
         all.addAll(pics);
         Collections.sort(all);
@@ -319,6 +324,7 @@ public class MainActivityTest {
         Intent preview = next(BackgroundPreviewActivity.class);
         Background first = preview.<Background>getParcelableArrayListExtra("image_list").get(0);
         assertEquals(pictures.get(1).getName(), first.getName());
+        assertEquals(pictures.get(1).getImageUrl(), first.getFileUrl());
         assertTrue(preview.getBooleanExtra("delete", false));
     }
 
