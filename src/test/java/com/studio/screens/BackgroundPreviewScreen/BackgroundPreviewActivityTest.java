@@ -80,6 +80,7 @@ public class BackgroundPreviewActivityTest {
         Background video = fromServer("video");
         BackgroundPreviewActivity a = open(video);
         assertTrue(a.downloaded);
+        assertNull(a.getSupportActionBar());
         assertEquals(View.GONE, a.layoutProgressbar.getVisibility());
         assertEquals(View.VISIBLE, a.videoview.getVisibility());
         assertEquals("Downloading 100 %", a.txtLoading.getText().toString());

@@ -46,6 +46,7 @@ public class IncomingCallActivityTest {
         IncomingCallActivity activity = open();
         assertEquals("5550100", activity.tvPhone.getText().toString());
         assertEquals("Ann", activity.tvName.getText().toString());
+        assertNull(activity.getSupportActionBar());
         assertEquals(View.VISIBLE, activity.videoview.getVisibility());
         assertEquals(Uri.fromFile(new File(CallReceivedServiceTest.VIDEO)).toString(), shadowOf(activity.videoview).getVideoURIString());
         activity.onBackPressed();
