@@ -43,6 +43,7 @@ public class TeamGiftActivity extends AppCompatActivity {
     ImageView imvBackground;
     private AdxEvent adxEvent;
     private boolean isShow;
+    private BroadcastReceiver adxReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class TeamGiftActivity extends AppCompatActivity {
         LinearLayout frameAds = findViewById(R.id.frame_adx);
         // The receiver keeps the event, sets isShow and then unregisters itself, so only the first
         // event is handled.
-        teamAdxManager.listenAdx(NAME_SPLASH, new BroadcastReceiver() {
+        teamAdxManager.listenAdx(NAME_SPLASH, adxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 adxEvent = (AdxEvent) intent.getSerializableExtra(NAME_SPLASH);
@@ -99,7 +100,11 @@ public class TeamGiftActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                if (!isShow) cout();
+                // With no ad event yet, the countdown starts over while the screen lives.
+                if (!isShow) {
+                    if (!isDestroyed()) cout();
+                    return;
+                }
                 try {
                     // Native and Banner reveal the ad layout. Interstial closes this screen,
                     // because that ad shows itself.
@@ -146,6 +151,13 @@ public class TeamGiftActivity extends AppCompatActivity {
                 imVClose.setImageResource(R.drawable.icon_close_splash);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Before the first event the receiver is still registered.
+        if (!isShow) teamAdxManager.unlistenAction(adxReceiver);
+        super.onDestroy();
     }
 
     private void goMain() {

@@ -22,6 +22,7 @@ import team.v2.obj.MyConnection;
 public class TeamGiftCustom extends AppCompatActivity {
 
     TeamAdxManager teamAdxManager;
+    BroadcastReceiver adxReceiver;
 
     private static final String NAME_ADX = "NAME_ADX";
 
@@ -51,8 +52,9 @@ public class TeamGiftCustom extends AppCompatActivity {
         });
         teamAdxManager = new TeamAdxManager(this);
         // Native and Banner events swap the loading panel for the ad panel, and Interstial closes
-        // the screen. Only the default branch, for other formats, unregisters the receiver.
-        teamAdxManager.listenAdx(getIntent().getStringExtra(NAME_ADX), new BroadcastReceiver() {
+        // the screen. Only the default branch, for other formats, unregisters the receiver before
+        // onDestroy does.
+        teamAdxManager.listenAdx(getIntent().getStringExtra(NAME_ADX), adxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The event is read from an extra whose name is the same ad key passed to
@@ -79,6 +81,12 @@ public class TeamGiftCustom extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        teamAdxManager.unlistenAction(adxReceiver);
+        super.onDestroy();
+    }
 
     private void goMain() {
         finish();

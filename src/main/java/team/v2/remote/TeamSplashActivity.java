@@ -29,6 +29,7 @@ public class TeamSplashActivity extends AppCompatActivity {
     ImageView imvBackground;
     int total = 0;
     private boolean isShow;
+    private BroadcastReceiver adxReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class TeamSplashActivity extends AppCompatActivity {
         LinearLayout layoutAdx = findViewById(R.id.frame_adx);
         // The broadcast is registered under the same name that is passed to showAdx, and the event
         // extra is read back under that name too.
-        teamAdxManager.listenAdx(getIntent().getStringExtra(NAME_SPLASH), new BroadcastReceiver() {
+        teamAdxManager.listenAdx(getIntent().getStringExtra(NAME_SPLASH), adxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 adxEvent = (AdxEvent) intent.getSerializableExtra(getIntent().getStringExtra(NAME_SPLASH));
@@ -98,8 +99,10 @@ public class TeamSplashActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                // With no ad event yet, the countdown starts over while the screen lives.
                 if (!isShow) {
-                    cout();
+                    if (!isDestroyed()) cout();
+                    return;
                 }
 
                 try {
@@ -130,6 +133,13 @@ public class TeamSplashActivity extends AppCompatActivity {
 
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Before the first event the receiver is still registered.
+        if (!isShow) teamAdxManager.unlistenAction(adxReceiver);
+        super.onDestroy();
     }
 
     private void goMain() {
