@@ -68,9 +68,9 @@ public class CrossAdx {
                             Elements elements = document.select("tr").select("td");
                             //para la json cross, gan vi tri dau tien
                             String cross_json = elements.get(0).text();
-                            //cache lai gia tri cross
-                            MyCache.putStringValueByName(context, CROSS_JSON, cross_json);
                             loadCross(cross_json, context);
+                            //cache lai gia tri cross, only once it has parsed
+                            MyCache.putStringValueByName(context, CROSS_JSON, cross_json);
                         } catch (Exception e) {
                             //Lay theo kieu cu
                             loadCross(MyFile.loadJSONCrossFromAsset(context), context);
@@ -99,7 +99,9 @@ public class CrossAdx {
                             Elements elements = document.select("tr").select("td");
                             //para la json cross, gan vi tri dau tien
                             String crossJsonCache = elements.get(0).text();
-                            //cache lai gia tri cross
+                            //cache lai gia tri cross, only if it parses
+                            new Gson().fromJson(crossJsonCache, new TypeToken<ArrayList<Cross>>() {
+                            }.getType());
                             MyCache.putStringValueByName(context, CROSS_JSON, crossJsonCache);
                         } catch (Exception ignore) {
                         }
@@ -120,8 +122,9 @@ public class CrossAdx {
         ArrayList<Cross> crosses;
         crosses = new Gson().fromJson(json, type);
         // This is replaced only after parsing succeeds, so malformed JSON leaves the previous list
-        // in place.
-        CROSS_LOAD = new ArrayList<>();
+        // in place. The new list is filled before it is published, so readers never see it partly
+        // filled.
+        ArrayList<Cross> loaded = new ArrayList<>();
         boolean isThisApp = false;
         for (Cross cross : crosses) {
             if (cross.getAppId().equals(context.getPackageName())) {
@@ -131,9 +134,10 @@ public class CrossAdx {
         if (isThisApp) {
             TeamPrinter.e(context.getClass(), "Cross is True.........");
             for (Cross cross : crosses) {
-                if (!cross.getAppId().equals(context.getPackageName())) CROSS_LOAD.add(cross);
+                if (!cross.getAppId().equals(context.getPackageName())) loaded.add(cross);
             }
         } else TeamPrinter.e(context.getClass(), "Cross is False.........");
+        CROSS_LOAD = loaded;
     }
 
     /**

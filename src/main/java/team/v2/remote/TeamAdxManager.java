@@ -249,7 +249,6 @@ public class TeamAdxManager {
         } catch (Exception e) {
             TeamAdxManager.sendAdxAction(context, screen, new AdxEvent(AdxEvent.AdxFormat.Null, AdxEvent.AdxState.Error, AdxEvent.AdxNet.Null));
         }
-        TeamAdxManager.sendAdxAction(context, screen, new AdxEvent(AdxEvent.AdxFormat.Null, AdxEvent.AdxState.Error, AdxEvent.AdxNet.Null));
     }
 
     private void showS_Banner(final Context context, final String screen, final int index, Adx adx, final LinearLayout layoutAdx) {
@@ -308,11 +307,11 @@ public class TeamAdxManager {
                             String my_sheet_adx = decode(context.getString(R.string.team_sheet_adx));
                             TeamPrinter.e(this.getClass(), "my_sheet_adx " + my_sheet_adx);
                             // The ad list is the text of the first table cell in the fetched page,
-                            // parsed as a JSON array of Adx.
+                            // parsed as a JSON array of Adx. Only text that parses is cached.
                             String text = Jsoup.connect(my_sheet_adx).get().select("tr").select("td").get(0).text();
-                            MyCache.putStringValueByName(context, ADX_JSON, text);
                             OviAdxLoaded = new Gson().fromJson(text, new TypeToken<ArrayList<Adx>>() {
                             }.getType());
+                            MyCache.putStringValueByName(context, ADX_JSON, text);
                         }
                     } catch (Exception e) {
                     }
@@ -330,11 +329,13 @@ public class TeamAdxManager {
                                 // After a successful load the page is fetched again and written
                                 // only to the cache. This method does not replace the in-memory
                                 // list, so the refreshed copy is used the next time the list is
-                                // parsed from the cache.
+                                // parsed from the cache. Text that does not parse is not cached.
                                 try {
                                     String my_sheet_adx = decode(context.getString(R.string.team_sheet_adx));
                                     TeamPrinter.e(this.getClass(), "my_sheet_adx " + my_sheet_adx);
                                     String text = Jsoup.connect(my_sheet_adx).get().select("tr").select("td").get(0).text();
+                                    new Gson().fromJson(text, new TypeToken<ArrayList<Adx>>() {
+                                    }.getType());
                                     MyCache.putStringValueByName(context, ADX_JSON, text);
                                 } catch (Exception e) {
                                 }

@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -169,5 +172,40 @@ public class TeamAdxManagerTest {
         Intent store = shadowOf(full).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("market://details?id=com.example.cross"));
+    }
+
+    @Test
+    public void aListPageThatDoesNotParseIsNotCachedSoTheNextLoadFetchesTheListAgain() throws Exception {
+        server.stop();
+        Path data = Files.createTempDirectory("sheet");
+        Files.write(data.resolve("adx.json"), "[{\"screen\": \"splash\",".getBytes());
+        server = StubServer.start(8089, data);
+        boolean[] loaded = new boolean[2];
+        new TeamAdxManager(app).loadAdx(l -> loaded[0] = l);
+        shadowOf(Looper.getMainLooper()).idle();
+        Files.copy(Paths.get("stubs/server/data/adx.json"), data.resolve("adx.json"), StandardCopyOption.REPLACE_EXISTING);
+        new TeamAdxManager(app).loadAdx(l -> loaded[1] = l);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loaded[0]);
+        assertTrue(loaded[1]);
+    }
+
+    @Test
+    public void splashAndGiftScreensWaitPastTheCountdownForALateAdEvent() throws Exception {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add); // the ad list is still loading
+        TeamSplashActivity.startAdSplash(app, "splash");
+        TeamSplashActivity splash = Robolectric.buildActivity(TeamSplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TeamGiftActivity.open(app, "present_home");
+        TeamGiftActivity gift = Robolectric.buildActivity(TeamGiftActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertFalse(splash.isFinishing() || gift.isFinishing());
+
+        new ArrayList<>(loads).forEach(Runnable::run);
+        waitFor(() -> MyCache.getIntValueByName(app, "splash_Loaded") + MyCache.getIntValueByName(app, "present_home_Loaded") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        assertEquals(View.VISIBLE, gift.findViewById(R.id.layout_adx).getVisibility());
+        assertFalse(gift.isFinishing());
     }
 }
