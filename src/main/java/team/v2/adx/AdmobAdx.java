@@ -35,8 +35,8 @@ public class AdmobAdx {
     private PublisherInterstitialAd interstitialAd;
     private RewardedVideoAd rewardedVideoAd;
     /**
-     * Only ever set to true in this class. Once any rewarded ad has loaded, the watchdog timer in
-     * every later loadReward call cancels on its first tick.
+     * Set when this object's current reward request has loaded; each loadReward clears it, so its
+     * watchdog timer cancels only once that request loads.
      */
     boolean isRewardLoaded = false;
 
@@ -227,6 +227,7 @@ public class AdmobAdx {
      */
     public void showInterstitial(final Context context, final String screen, String adUnitId) {
         interstitialAd = new PublisherInterstitialAd(context);
+        final PublisherInterstitialAd ad = interstitialAd;
         interstitialAd.setAdUnitId(adUnitId);
         PublisherAdRequest request = new PublisherAdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
@@ -267,10 +268,8 @@ public class AdmobAdx {
             @Override
             public void onAdLoaded() {
                 TeamAdxManager.sendAdxAction(context, screen, new AdxEvent(AdxEvent.AdxFormat.Interstial, AdxEvent.AdxState.Loaded, AdxEvent.AdxNet.admob));
-                // This reads the field rather than a captured local. It shows whatever
-                // interstitial the field holds when the callback runs, which can be one created by
-                // a later call.
-                interstitialAd.show();
+                // This shows the ad of this call, not one that a later call put in the field.
+                ad.show();
             }
         });
 
@@ -309,7 +308,8 @@ public class AdmobAdx {
             }
         });
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
-        CountDownTimer timer;// reports a Null state if the reward has not loaded within 10 seconds
+        isRewardLoaded = false;
+        CountDownTimer timer;// reports a Null state if the reward has neither loaded nor failed within 10 seconds
         // The total is 10000 ms and ticks fire every 1000 ms, so the loaded flag is polled about
         // once a second. A load at 3.4 s is seen at the next tick and skips the Null report. A
         // load after the final tick still gets Null reported alongside Loaded.
@@ -365,6 +365,7 @@ public class AdmobAdx {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
+                timer.cancel();
                 TeamAdxManager.sendAdxAction(context, screen, new AdxEvent(AdxEvent.AdxFormat.Reward, AdxEvent.AdxState.Error, AdxEvent.AdxNet.admob));
             }
 
@@ -394,13 +395,14 @@ public class AdmobAdx {
     }
 
     /**
-     * Unlike the other methods, this needs an Activity context because of the cast below. It does
-     * not clear layoutAdx, so each call appends another ad view.
+     * Unlike the other methods, this needs an Activity context because of the cast below. Like
+     * showBanner, it clears layoutAdx first, so the container only ever holds this one ad view.
      */
     public void showAdaptiveBanner(Context context, final String screen, String adUnitId, final LinearLayout layoutAdx) {
         // Step 1 - Create an AdView and set the ad unit ID on it.
         adAdaptiveBanner = new AdView(context);
         adAdaptiveBanner.setAdUnitId(adUnitId);
+        layoutAdx.removeAllViews();
         layoutAdx.addView(adAdaptiveBanner);
 
         // A context that is not an Activity throws ClassCastException here, and nothing in this

@@ -43,8 +43,8 @@ public class FacebookAdx {
      * nothing is added to viewParent; only an Error event is sent.
      */
     public void showNative(Context context, String from, String adID, LinearLayout viewParent) {
-        // This replaces any native ad held earlier. The listener reads this field, not the
-        // callback's ad argument, so it renders whatever the field holds when the callback runs.
+        // This replaces any native ad held earlier. The listener renders the callback's ad, the
+        // one that loaded, not whatever the field holds when the callback runs.
         nativeAd = new NativeAd(context, adID);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -54,6 +54,7 @@ public class FacebookAdx {
 
             @Override
             public void onAdLoaded(Ad ad) {
+                NativeAd nativeAd = (NativeAd) ad;
                 // A null root means the inflated view gets its layout params from viewParent when
                 // it is added.
                 View view = View.inflate(context, R.layout.team_facebook_native_ad_layout, null);
@@ -167,8 +168,9 @@ public class FacebookAdx {
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
                 TeamAdxManager.sendAdxAction(context, from, new AdxEvent(AdxEvent.AdxFormat.Interstial, AdxEvent.AdxState.Loaded, AdxEvent.AdxNet.facebook));
-                // Calling show here, inside onAdLoaded, means it only ever runs on a loaded ad.
-                interstitialAd.show();
+                // Calling show here, inside onAdLoaded, on the callback's ad means it only ever
+                // runs on the ad that loaded.
+                ((InterstitialAd) ad).show();
             }
 
             @Override
