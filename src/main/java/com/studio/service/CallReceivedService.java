@@ -211,8 +211,8 @@ public class CallReceivedService extends Service {
             if ((url).length() > 0) {
                 switch (type) {
                     case "video":
-                        // If the saved file is gone, the overlay stays unattached and the static
-                        // instance is cleared, so a later Start can launch again.
+                        // If the saved file is gone, the overlay stays unattached and finish stops
+                        // the service, so a later Start can launch again.
                         File videoDetails = new File(url);
                         if (videoDetails.exists()) {
                             videoview.setVisibility(View.VISIBLE);
@@ -222,7 +222,8 @@ public class CallReceivedService extends Service {
                             WindowManager wm = (WindowManager) CallReceivedService.callReceivedService.getSystemService(Context.WINDOW_SERVICE);
                             wm.addView(mOverlay, params);
                         } else {
-                            CallReceivedService.callReceivedService = null;
+                            finish();
+                            return;
                         }
                         break;
                     // Asset urls go to the video view as they are, with no existence check.
@@ -244,7 +245,8 @@ public class CallReceivedService extends Service {
                             WindowManager wm = (WindowManager) CallReceivedService.callReceivedService.getSystemService(Context.WINDOW_SERVICE);
                             wm.addView(mOverlay, params);
                         } else {
-                            CallReceivedService.callReceivedService = null;
+                            finish();
+                            return;
                         }
                         break;
                 }

@@ -139,6 +139,17 @@ public class CallReceivedServiceTest {
         assertNull(CallReceivedService.callReceivedService);
     }
 
+    @Test
+    public void missingThemeFileStopsTheServiceWithNoCallListener() {
+        for (String type : new String[]{"video", "image"}) {
+            Hawk.put("url", "/missing." + type);
+            Hawk.put("type", type);
+            CallReceivedService service = ring("5550100");
+            assertTrue(shadowOf(service).isStoppedBySelf());
+            assertNull(shadowOf(tm).getListener());
+        }
+    }
+
     @Implements(TelecomManager.class)
     public static class Telecom extends ShadowTelecomManager {
         static int accepted, ended;
