@@ -71,9 +71,11 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
 
         //check permistion
         getAllPermistion();
-        // Request code 1 routes the answer to onRequestPermissionsResult.
+        // Request code 3 routes the answer to onRequestPermissionsResult, which then loads the
+        // list; the contacts are read only once their permission is held.
         if (!AppUtils.checkAllPermission(this, permistion)) {
-            ActivityCompat.requestPermissions(ContactActivity.this, permistion, 1);
+            ActivityCompat.requestPermissions(ContactActivity.this, permistion, 3);
+            return;
         }
 
         //load contact list
@@ -128,6 +130,12 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
                         // Shows the dialog only on API 23 and above.
                         checkDrawOverlayPermission();
                     }
+                }
+                break;
+            case 3:
+                // The prompt opened in onCreate only loads the list; applying waits for the button.
+                if (AppUtils.checkAllPermission(this, new String[]{Manifest.permission.READ_CONTACTS})) {
+                    presenter.getContactList(getBaseContext(), type, path);
                 }
                 break;
         }

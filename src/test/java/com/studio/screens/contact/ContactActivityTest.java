@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
@@ -59,9 +60,24 @@ public class ContactActivityTest {
     }
 
     private ContactActivity open() throws Exception {
+        return open(Manifest.permission.READ_CONTACTS);
+    }
+
+    /** Opens the screen; the user answers its opening prompt, if any, by granting the given permissions. */
+    private ContactActivity open(String... granted) throws Exception {
         Intent intent = new Intent(app, ContactActivity.class)
                 .putExtra("type", "video").putExtra("url", "/files/video1.mp4").putExtra("check_name", "video1");
         ContactActivity a = Robolectric.buildActivity(ContactActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        if (asked != null) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(a.adapter);
+            shadowOf(app).grantPermissions(granted);
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) results[i] = app.checkSelfPermission(asked.requestedPermissions[i]);
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        }
         for (int i = 0; i < 100 && a.adapter == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -119,5 +135,16 @@ public class ContactActivityTest {
         assertEquals(1, saved.size());
         assertEquals("background", saved.get(0).getContactId());
         assertEquals("video1", Hawk.get("CURRENT_URL"));
+    }
+
+    @Test
+    public void grantAtOpeningLoadsTheListAndAppliesNothing() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.studio.service.NotificationService");
+        ContactActivity a = open(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS);
+        assertEquals(2, a.listContact.getChildCount());
+        assertEquals(View.GONE, a.layoutApplying.getVisibility());
     }
 }
