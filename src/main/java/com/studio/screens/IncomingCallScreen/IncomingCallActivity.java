@@ -108,12 +108,18 @@ public class IncomingCallActivity extends AppCompatActivity {
                     }
                 }
             }
-            // The contact lookup runs only when the launching intent carries a number.
+            // The contact lookup runs only when the launching intent carries a number. A failed
+            // lookup, e.g. without the contacts permission, leaves the name and photo unset but
+            // the rest of the screen, its buttons included, is still set up.
             if (getIntent().hasExtra("phone_number")) {
                 String phone = getIntent().getStringExtra("phone_number");
                 Hawk.put("phoneNumber", phone);
                 tvPhone.setText(phone);
-                getContactInfo(phone);
+                try {
+                    getContactInfo(phone);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // Looping is set on prepare so the background repeats for as long as the screen stays
             // open.
@@ -171,7 +177,8 @@ public class IncomingCallActivity extends AppCompatActivity {
         // Any failure loading the photo is caught and printed, so the rest of the call screen
         // still shows.
         try {
-            InputStream inputStream = ContactsContract.Contacts
+            // A number with no contact has no userId, and gets the default avatar.
+            InputStream inputStream = userId == null ? null : ContactsContract.Contacts
                     .openContactPhotoInputStream(getContentResolver(),
                             ContentUris.withAppendedId(
                                     ContactsContract.Contacts.CONTENT_URI,

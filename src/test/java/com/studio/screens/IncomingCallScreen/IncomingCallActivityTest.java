@@ -2,6 +2,7 @@ package com.studio.screens.IncomingCallScreen;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -56,6 +57,22 @@ public class IncomingCallActivityTest {
         activity = open(CallReceivedServiceTest.PICTURE);
         assertEquals(View.GONE, activity.videoview.getVisibility());
         assertNotNull(activity.imgBackground.getDrawable());
+        activity.imgDeny.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void buttonsStillCloseItWhenTheContactLookupIsDenied() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new CallReceivedServiceTest.Contacts() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+                throw new SecurityException("Permission Denial: requires android.permission.READ_CONTACTS");
+            }
+        });
+        Intent intent = new Intent(app, IncomingCallActivity.class).putExtra("phone_number", "5550100");
+        IncomingCallActivity activity = Robolectric.buildActivity(IncomingCallActivity.class, intent).setup().get();
+        assertEquals("5550100", activity.tvPhone.getText().toString());
         activity.imgDeny.performClick();
         assertTrue(activity.isFinishing());
     }
