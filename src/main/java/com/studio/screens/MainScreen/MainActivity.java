@@ -219,8 +219,9 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
                     .queryList();
             if (data.getData() != null) {
                 String path = "";
-                // change uri content to file
-                if (data.getData().getPath().contains("document")) {
+                // change uri content to file: an external storage document's id is
+                // "volume:relative path"; other documents (media ids, downloads) go through PathFiles
+                if ("com.android.externalstorage.documents".equals(data.getData().getAuthority())) {
                     String selectedVideoPath = data.getData().getPath();
                     String[] displayURL = selectedVideoPath.split(":");
                     path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + displayURL[1];
@@ -357,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
             switch (i) {
                 case 0:
                     tabOne.setText("CLIP");
-                    tabOne.setTextColor(Color.parseColor("#EEEEEE"));
+                    tabOne.setTextColor(Color.parseColor("#FFFFFF"));
                     break;
                 case 1:
                     tabOne.setText("PHOTO");
@@ -365,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
                     break;
                 case 2:
                     tabOne.setText("ALL");
-                    tabOne.setTextColor(Color.parseColor("#FFFFFF"));
+                    tabOne.setTextColor(Color.parseColor("#EEEEEE"));
                     break;
             }
 
@@ -543,6 +544,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
                     Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                     rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                     startActivity(rateIntent);
+                    dialog.dismiss();
                     finish();
                 } else {
                     Prefs.with(MainActivity.this).writeBoolean("change", true);

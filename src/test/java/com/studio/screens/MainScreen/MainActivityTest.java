@@ -328,6 +328,41 @@ public class MainActivityTest {
         assertTrue(preview.getBooleanExtra("delete", false));
     }
 
+    /** Stands in for the media store: any row it is asked for has the given file. */
+    public static class MediaStoreRows extends android.content.ContentProvider {
+        static String data;
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{data});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void videoPickedThroughDocumentProvidersIsSavedUnderItsFilePath() throws Exception {
+        MainActivity a = launch().get();
+        MediaStoreRows.data = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").getAbsolutePath();
+        Robolectric.setupContentProvider(MediaStoreRows.class, android.provider.MediaStore.AUTHORITY);
+        android.content.pm.ProviderInfo docs = new android.content.pm.ProviderInfo();
+        docs.authority = "com.android.providers.media.documents";
+        docs.packageName = "com.android.providers.media";
+        docs.name = "MediaDocumentsProvider";
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(docs);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new android.content.ComponentName(docs.packageName, docs.name),
+                new android.content.IntentFilter(android.provider.DocumentsContract.PROVIDER_INTERFACE));
+
+        a.onActivityResult(999, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/42")));
+        a.onActivityResult(999, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A42")));
+        List<Video> videos = SQLite.select().from(Video.class).queryList();
+        assertEquals(1, videos.size());
+        assertEquals(MediaStoreRows.data, videos.get(0).getVideoUrl());
+    }
+
     /** The content tiles show the user's items first, then each server background once, none blank. */
     private static void assertTiles(RecyclerView rv, List<String> server, String... own) {
         RecyclerView.Adapter<?> adapter = rv.getAdapter();
