@@ -121,7 +121,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
             //for videos
             if (background.getType().equals("video")){
                 Glide.with(this).load(backgrounds.get(0).getThumbUrl()).into(imgBackgroundPreview);
-                if(background.getFileUrl().contains("http://")){
+                if(background.getFileUrl().contains("http://") || background.getFileUrl().contains("https://")){
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "ColorPhone" + File.separator + background.getName();
                     File file = new File(path);
                     if (!file.exists()){
@@ -370,7 +370,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     }
 
     private void showImage(String fileUrl){
-        if(!fileUrl.contains("http://")){
+        if(!fileUrl.contains("http://") && !fileUrl.contains("https://")){
             // A local image needs no download, so fileName and url both hold the given path.
             fileName = fileUrl;
             url = fileUrl;

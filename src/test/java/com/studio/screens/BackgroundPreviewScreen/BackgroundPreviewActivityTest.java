@@ -150,4 +150,18 @@ public class BackgroundPreviewActivityTest {
         assertEquals("Downloading", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(failed).getNextStartedActivity());
     }
+
+    @Test
+    public void secureWebAddressesAreDownloadedNotTakenAsFiles() throws Exception {
+        Background video = fromServer("video");
+        video.setFileUrl("https://localhost:1/none.mp4");
+        open(video);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Background picture = fromServer("image");
+        picture.setFileUrl("https://localhost:1/none.png");
+        BackgroundPreviewActivity a = open(picture);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.downloaded);
+    }
 }
