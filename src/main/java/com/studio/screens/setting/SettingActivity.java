@@ -107,7 +107,13 @@ public class SettingActivity extends AppCompatActivity {
 
     @OnClick(R.id.policy)
     public void onViewClickedpolicy() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy-policy")));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy-policy")));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No application can handle this request."
+                    + " Please install a web browser or check your URL.", Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
 
     }
 }
