@@ -176,7 +176,6 @@ public final class CallActivity extends BaseActivity {
     // Set in attachBaseContext, which runs before onCreate, so the flag stays true from before
     // onCreate until here.
     AppBase.callScreenShown = false;
-    System.exit(0);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.studio.phonecolor.v2.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.telecom.InCallAdapter;
 import android.telecom.Phone;
 import android.view.View;
 
+import app.AppBase;
+
 import com.android.internal.telecom.IInCallAdapter;
 import com.studio.phonecolor.v2.service.CallService;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,7 +71,8 @@ public class CallActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
 
-        CallActivity screen = Robolectric.buildActivity(CallActivity.class, started).setup().get();
+        ActivityController<CallActivity> shown = Robolectric.buildActivity(CallActivity.class, started).setup();
+        CallActivity screen = shown.get();
         assertNull(screen.getSupportActionBar());
         assertEquals("Ann", screen.binding.nameText.getText().toString());
         assertEquals("5551234 ", screen.binding.numberText.getText().toString());
@@ -79,6 +84,9 @@ public class CallActivityTest {
         screen.binding.answerButton.performClick();
         assertEquals(Arrays.asList("answerCall"), telecom);
         assertTrue(screen.isFinishing());
+        // The answered call's screen closes and the app goes on running.
+        shown.pause().stop().destroy();
+        assertFalse(AppBase.callScreenShown);
 
         screen = Robolectric.buildActivity(CallActivity.class, started).setup().get();
         screen.binding.rejectButton.performClick();
