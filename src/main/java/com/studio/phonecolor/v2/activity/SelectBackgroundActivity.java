@@ -188,36 +188,36 @@ public final class SelectBackgroundActivity extends BaseActivity {
             // Only the "_data" column is read, to get a file path that can be decoded directly.
             Cursor query = contentResolver.query(data, strArr, null, null, null);
             if (query != null) {
-                query.moveToFirst();
-                String string = query.getString(query.getColumnIndex(strArr[0]));
+                // An empty cursor or a provider without the column gives no path.
+                int column = query.getColumnIndex(strArr[0]);
+                String string = query.moveToFirst() && column >= 0 ? query.getString(column) : null;
                 query.close();
+                // Null when there is no path or the file cannot be decoded.
                 Bitmap decodeFile = BitmapFactory.decodeFile(string);
-                // Throws when the file cannot be decoded, so a null bitmap never reaches the save
-                // step.
-                Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(string)");
-                Uri saveBitmapToTempFile = saveBitmapToTempFile(decodeFile);
-                String uri = saveBitmapToTempFile.toString();
+                Uri saveBitmapToTempFile = decodeFile == null ? null : saveBitmapToTempFile(decodeFile);
+                if (saveBitmapToTempFile != null) {
+                    String uri = saveBitmapToTempFile.toString();
 
-                // The store is initialised before its editor is used. commit writes synchronously,
-                // so "bgTheme" is stored before the preview starts.
-                PreferenceStore.init(this);
-                PreferenceStore.editor.putString("bgTheme", uri);
-                PreferenceStore.editor.commit();
+                    // The store is initialised before its editor is used. commit writes synchronously,
+                    // so "bgTheme" is stored before the preview starts.
+                    PreferenceStore.init(this);
+                    PreferenceStore.editor.putString("bgTheme", uri);
+                    PreferenceStore.editor.commit();
 
-                Intent intentPreview = new Intent(this, GoToPreviewBackgroundActivity.class);
-                intentPreview.putExtra("OffLineUri", saveBitmapToTempFile);
-                startActivity(intentPreview);
-                // The result is set before finish so the caller receives RESULT_OK.
-                setResult(-1);
-                finish();
-                return;
-            } else {
-                // When the query returns null, the result is reported as 0 (RESULT_CANCELED), and
-                // the screen closes with a message.
-                setResult(NO_RESULT);
-                finish();
-                Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                    Intent intentPreview = new Intent(this, GoToPreviewBackgroundActivity.class);
+                    intentPreview.putExtra("OffLineUri", saveBitmapToTempFile);
+                    startActivity(intentPreview);
+                    // The result is set before finish so the caller receives RESULT_OK.
+                    setResult(-1);
+                    finish();
+                    return;
+                }
             }
+            // When the query returns null or gives no picture that could be saved, the result is
+            // reported as 0 (RESULT_CANCELED), and the screen closes with a message.
+            setResult(NO_RESULT);
+            finish();
+            Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -232,7 +232,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
 
     /**
      * Every call writes to the same file, so each pick overwrites the previous image and the
-     * returned uri never changes.
+     * returned uri never changes. Returns null when the file cannot be written.
      */
     public final Uri saveBitmapToTempFile(Bitmap bitmap) {
         ContextWrapper contextWrapper = new ContextWrapper(this);
@@ -256,6 +256,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         Uri fromFile = Uri.fromFile(file);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +82,7 @@ public class SelectBackgroundActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPictureIsSavedAndPreviewedOrRefused() throws Exception {
         File picture = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -115,5 +118,23 @@ public class SelectBackgroundActivityTest {
         assertEquals(app.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
         assertTrue(select.isFinishing());
+
+        // A provider that gives no row, or a path that is no picture, is refused the same way.
+        MatrixCursor noRow = new MatrixCursor(new String[]{"_data"});
+        MatrixCursor noPicture = new MatrixCursor(new String[]{"_data"});
+        noPicture.addRow(new Object[]{new File(app.getCacheDir(), "gone.jpg").getPath()});
+        for (MatrixCursor rows : new MatrixCursor[]{noRow, noPicture}) {
+            Uri uri = Uri.parse("content://cloud/" + rows.getCount());
+            shadowOf(app.getContentResolver()).setCursor(uri, new BaseCursor() {
+                public boolean moveToFirst() { return rows.moveToFirst(); }
+                public int getColumnIndex(String column) { return rows.getColumnIndex(column); }
+                public String getString(int column) { return rows.getString(column); }
+                public void close() { rows.close(); }
+            });
+            select = Robolectric.buildActivity(SelectBackgroundActivity.class).setup().get();
+            shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+            assertEquals(app.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+            assertTrue(select.isFinishing());
+        }
     }
 }
