@@ -77,10 +77,12 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
             public void run() {
                 try {
                     if (!serverUrl.isEmpty()) {
-                        HttpPoster.post(serverUrl, getCrashReportJson(getCrashName(throwable), getCrashDetail(throwable)));
+                        // A failed post, or a tracking that is not set, still hands the crash on.
+                        try {
+                            HttpPoster.post(serverUrl, getCrashReportJson(getCrashName(throwable), getCrashDetail(throwable)));
+                        } catch (Exception ignored) {
+                        }
                     }
-                    // Shares the try with the post, so an exception while posting also skips this
-                    // call.
                     exceptionHandler.uncaughtException(thread, throwable);
                 } catch (Exception ignored) {
                 }

@@ -67,6 +67,11 @@ public class CrashRepoterTest {
             assertEquals("new", sent.user.build_type);
             assertTrue(sent.user.date.matches("\\d\\d/\\d\\d/\\d{4}_\\d\\d:\\d\\d:\\d\\d"));
 
+            // A post that the server refuses still hands the crash on.
+            CrashRepoter.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/gone";
+            installed.uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, handedOn.poll(10, TimeUnit.SECONDS));
+
             CrashRepoter.serverUrl = "";
             installed.uncaughtException(Thread.currentThread(), crash);
             assertSame(crash, handedOn.poll(10, TimeUnit.SECONDS));
@@ -75,5 +80,16 @@ public class CrashRepoterTest {
             Thread.setDefaultUncaughtExceptionHandler(previous);
             server.stop(0);
         }
+    }
+
+    @Test
+    public void actionAndTrackingJsonParseBackToTheirOwnType() {
+        Object action = new Action(null).fromJSON(new Action("open").toJSON());
+        assertEquals("open", ((Action) action).action);
+        Tracking tracking = new Tracking(User.initUser(RuntimeEnvironment.getApplication()), null);
+        tracking.setCrash(new Crash("boom", "trace"));
+        Object parsed = tracking.fromJSON(tracking.toJSON());
+        assertEquals("boom", ((Tracking) parsed).crash.crash_name);
+        assertEquals(tracking.user.user_id, ((Tracking) parsed).user.user_id);
     }
 }
