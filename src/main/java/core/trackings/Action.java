@@ -12,8 +12,8 @@ public class Action {
         this.action = action;
     }
 
-    public Crash fromJSON(String json) {
-        return new JsonMapper().fromJson(json, Crash.class);
+    public Action fromJSON(String json) {
+        return new JsonMapper().fromJson(json, Action.class);
 
     }
 

@@ -26,8 +26,8 @@ public class Tracking {
         this.user = user;
     }
 
-    public Event fromJSON(String json) {
-        return new JsonMapper().fromJson(json, Event.class);
+    public Tracking fromJSON(String json) {
+        return new JsonMapper().fromJson(json, Tracking.class);
 
     }
 

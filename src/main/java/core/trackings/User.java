@@ -99,8 +99,8 @@ public class User {
         }
     }
 
-    public Crash fromJSON(String json) {
-        return new JsonMapper().fromJson(json, Crash.class);
+    public User fromJSON(String json) {
+        return new JsonMapper().fromJson(json, User.class);
 
     }
 

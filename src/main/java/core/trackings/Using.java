@@ -15,8 +15,8 @@ public class Using {
     }
 
 
-    public Crash fromJSON(String json) {
-        return new JsonMapper().fromJson(json, Crash.class);
+    public Using fromJSON(String json) {
+        return new JsonMapper().fromJson(json, Using.class);
 
     }
 
