@@ -165,6 +165,12 @@ class PreviewBackgroundActivity : BaseActivity() {
         vibrator.cancel()
     }
 
+    // Leaving by the system back action skips releaseAndFinish; a second release does nothing.
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
+    }
+
 
 
 
