@@ -79,9 +79,9 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
 
-        // Needs at least one non-video entry, because add at index 1 on an empty list throws
-        // IndexOutOfBoundsException. addPicture removes this blank entry again straight away.
-        this.result.add(1, new Background("", "", "", ""));
+        // An empty list takes this blank entry at index 0, since index 1 is past its end.
+        // addPicture removes it again straight away.
+        this.result.add(Math.min(1, this.result.size()), new Background("", "", "", ""));
         addPicture(SQLite.select().from(Picture.class).queryList());
     }
 
@@ -91,18 +91,19 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Saved pictures are inserted at index 0 one by one, so they come before the backgrounds in
      * reverse query order: a query of [A, B] gives [B, A, ...]. Each is marked deletable. A blank
-     * entry goes back at index 1, an empty one for the top ad at index 0 moves it to index 2,
-     * under the add tile, and an empty one is appended as the last row.
+     * entry goes back at index 1 (index 0 when nothing else is there), an empty one for the top ad
+     * at index 0 moves it to index 2, under the add tile, and an empty one is appended as the last
+     * row.
      */
     private void addPicture(List<Picture> pictureList) {
-        result.remove(1);
+        result.remove(Math.min(1, result.size() - 1));
         for (int i = 0; i < pictureList.size(); i++) {
             Picture pic = pictureList.get(i);
             Background background = new Background("image", pic.getName(), pic.getImageUrl(), pic.getImageUrl());
             background.setDelete(true);
             result.add(0, background);
         }
-        result.add(1, new Background("", "", "", ""));
+        result.add(Math.min(1, result.size()), new Background("", "", "", ""));
         result.add(0, new Background());
         result.add(new Background());
         notifyDataSetChanged();

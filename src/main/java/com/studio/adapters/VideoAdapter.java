@@ -80,16 +80,17 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.widthScreen = widthScreen;
         this.onImageClick = onImageClick;
         this.result = new ArrayList<>();
-        // Must run before the get(3) below. If fewer than four entries remain after building,
-        // that call throws.
+        // Must run before the get(3) below, which needs a real entry there: with fewer than five
+        // entries after building, slot 3 is the bottom ad or past the end, and nothing is
+        // downloaded.
         importan(result);
         font1 = Typeface.createFromAsset(context.getAssets(), "fonts/font1.ttf");
         font2 = Typeface.createFromAsset(context.getAssets(), "fonts/font2.ttf");
         appEventsLogger = AppEventsLogger.newLogger(context);
         config = AppRemoteConfig.getInstance();
         // Until FIRT_INSTALL is stored, every construction starts the default download again. The
-        // flag is written only in the download callback.
-        if (!Hawk.contains("FIRT_INSTALL")) {
+        // flag is written only when the download succeeds.
+        if (!Hawk.contains("FIRT_INSTALL") && this.result.size() > 4) {
             downloadDefaultVideo(this.result.get(3));
         }
     }
@@ -357,8 +358,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Downloads the entry to Downloads/ColorPhone/Videos/<name>.mp4. When the callback fires, the
-     * entry is recorded as the selected background.
+     * Downloads the entry to Downloads/ColorPhone/Videos/<name>.mp4. When the download succeeds,
+     * the entry is recorded as the selected background.
      */
     private void downloadDefaultVideo(Background imageColor) {
         File file = new File(Environment
@@ -383,6 +384,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         Ion.with(context).load(imageColor.getFileUrl()).write(fileImage).
                 setCallback((e, file1) -> {
+                    // A failed download records nothing, so the next construction tries again.
+                    if (e != null) return;
                     Hawk.put("url_image", imageColor.getName());
                     Hawk.put("url", fileImage.getAbsolutePath());
                     Hawk.put("type", imageColor.getType());
@@ -393,7 +396,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Delete.tables(BackgroundSaved.class);
                     BackgroundSaved backgroundSaved = new BackgroundSaved("background", imageColor.getName());
                     backgroundSaved.save();
-                    // Written last, so the constructor retries until this callback has run.
+                    // Written last, so the constructor retries until a download has succeeded.
                     Hawk.put("FIRT_INSTALL", true);
                 });
     }
@@ -421,15 +424,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.result.add(0, b);
         }
 
-        // Throws if no non-image entry was kept, since index 1 is then past the end.
-        this.result.add(1, new Background("", "", "", ""));
+        // If no non-image entry was kept, index 1 is past the end and the blank entry goes at 0.
+        this.result.add(Math.min(1, this.result.size()), new Background("", "", "", ""));
         List<Video> videoList = SQLite.select().from(Video.class).queryList();
         addVideo(videoList);
     }
 
     private void addVideo(List<Video> videoList) {
-        // Removes the blank entry that importan put at index 1.
-        result.remove(1);
+        // Removes the blank entry that importan put at index 1 (or 0 in an empty list).
+        result.remove(Math.min(1, result.size() - 1));
         for (int i = 0; i < videoList.size(); i++) {
             Video video = videoList.get(i);
             Background background = new Background("video", video.getName(), video.getImageUrl(),
@@ -439,10 +442,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             result.add(0, background);
         }
         countVideoOfUser = videoList.size();
-        // Adds a blank entry at index 1, which the empty entry put at index 0 for the top ad moves
-        // to index 2, under the add tile. The empty entry appended at the end is the slot drawn
-        // as the bottom ad.
-        result.add(1, new Background("", "", "", ""));
+        // Adds a blank entry at index 1 (0 in an empty list), which the empty entry put at index 0
+        // for the top ad moves to index 2, under the add tile. The empty entry appended at the end
+        // is the slot drawn as the bottom ad.
+        result.add(Math.min(1, result.size()), new Background("", "", "", ""));
         result.add(0, new Background());
         result.add(new Background());
         notifyDataSetChanged();

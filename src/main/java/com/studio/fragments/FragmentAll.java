@@ -142,6 +142,9 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
                 // The bar is hidden before the activity check, so it also disappears when the
                 // result is discarded.
                 progressbar.setVisibility(View.GONE);
+                // An error status or an empty answer has no body and no list; loadeds stays false,
+                // so the next resume fetches again.
+                if (response.body() == null) return;
                 ArrayList<Background> backgrounds = response.body().getResult();
                 // The callback can arrive after the activity is gone. The result is then dropped
                 // and loadeds stays false, so the next resume fetches again.

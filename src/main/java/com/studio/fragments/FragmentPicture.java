@@ -140,6 +140,9 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
             @Override
             public void onResponse(Call<BackgroundResponse> call, Response<BackgroundResponse> response) {
                 progressbar.setVisibility(View.GONE);
+                // An error status or an empty answer has no body and no list; loaded stays false,
+                // so the next resume fetches again.
+                if (response.body() == null) return;
                 ArrayList<Background> backgrounds = response.body().getResult();
                 // A result arriving after the activity is destroyed is dropped, and loaded stays
                 // false so the next resume retries.

@@ -145,6 +145,9 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
             public void onResponse(Call<BackgroundResponse> call, Response<BackgroundResponse> response) {
                 progressbar.setVisibility(View.GONE);
                 BackgroundResponse backgroundResponse = response.body();
+                // An error status or an empty answer has no body and no list; loaded stays false,
+                // so the next resume fetches again.
+                if (backgroundResponse == null) return;
                 ArrayList<Background> backgroundList = backgroundResponse.getResult();
                 // Returns before touching views or context if the fragment was detached while the
                 // request was running.

@@ -35,6 +35,7 @@ import com.studio.model.Video;
 import com.studio.phonecolor.v2.MyApplication;
 import com.studio.screens.BackgroundPreviewScreen.BackgroundPreviewActivity;
 import com.studio.util.AppUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -81,6 +86,7 @@ public class MainActivityTest {
     private StubServer server;
     private Application app;
     private ConnectivityManager cm;
+    private HttpServer list;
 
     @Before
     public void setUp() throws Exception {
@@ -95,6 +101,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        if (list != null) list.stop(0);
     }
 
     private static void idle() {
@@ -375,6 +382,53 @@ public class MainActivityTest {
         List<String> rest = new ArrayList<>(names.subList(own.length, names.size()));
         Collections.sort(rest);
         assertEquals(server, rest);
+    }
+
+    /** Answers every request on the server's port with this status and body, in place of the stub server. */
+    private void serveList(int status, String body) throws IOException {
+        server.stop();
+        if (list != null) list.stop(0);
+        list = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8089), 0);
+        list.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        list.start();
+    }
+
+    @Test
+    public void gridsOutliveAnErrorAnswerAndShowAddTilesForAnEmptyList() throws Exception {
+        serveList(500, "error");
+        ActivityController<MainActivity> c = launch();
+        MainActivity a = c.get();
+        await(() -> a.video.getView().findViewById(plugin.code.R.id.progress_bar).getVisibility() == View.GONE
+                && a.picture.getView().findViewById(plugin.code.R.id.progress_bar).getVisibility() == View.GONE
+                && a.all.getView().findViewById(plugin.code.R.id.progress_bar).getVisibility() == View.GONE);
+        assertNull(grid(a.video).getAdapter());
+
+        serveList(200, "{\"results\":[]}");
+        c.pause().resume();
+        await(() -> grid(a.video).getAdapter() != null && grid(a.picture).getAdapter() != null);
+        assertEquals(3, grid(a.video).getAdapter().getItemCount());
+        assertEquals(a.getString(R.string.add_video), ((TextView) row(grid(a.video), 2).findViewById(R.id.txt_add)).getText());
+        assertEquals(a.getString(R.string.add_picture), ((TextView) row(grid(a.picture), 2).findViewById(R.id.txt_add)).getText());
+        assertFalse(Hawk.contains("FIRT_INSTALL"));
+    }
+
+    @Test
+    public void failedDefaultVideoDownloadIsNotApplied() throws Exception {
+        String video = "{\"name\":\"video%d\",\"image\":\"\",\"source\":\"http://localhost:1/v.mp4\",\"type\":\"video\"}";
+        serveList(200, "{\"results\":[" + String.format(video, 1) + "," + String.format(video, 2) + "]}");
+        MainActivity a = launch().get();
+        await(() -> grid(a.video).getAdapter() != null);
+        for (int i = 0; i < 40 && !Hawk.contains("FIRT_INSTALL"); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertFalse(Hawk.contains("FIRT_INSTALL"));
+        assertFalse(Hawk.contains("CURRENT_URL"));
     }
 
     @Test
