@@ -222,9 +222,12 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
                     }
                 }
             }
-            // Any denial, or a grant without a pending item or with another request code, asks for
-            // the permissions again.
-            requestPermissions(permission, 1);
+            // A denial asks for the permissions again while the system can still show the request.
+            // After a permanent denial, or a grant without a pending item or with another request
+            // code, it asks no more, since the answer would come straight back here without end.
+            boolean ask = false;
+            for (String p : permission) ask |= shouldShowRequestPermissionRationale(p);
+            if (ask) requestPermissions(permission, 1);
         }
     }
 

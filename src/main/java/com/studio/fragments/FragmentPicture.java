@@ -211,8 +211,12 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
                     startActivity(intent);
                 }
             } else {
-                // Any denial or other request code asks again for the full set.
-                requestPermissions(permission, 1);
+                // A denial or other request code asks again for the full set while the system can
+                // still show the request; a permanent denial would come straight back here without
+                // end.
+                boolean ask = false;
+                for (String p : permission) ask |= shouldShowRequestPermissionRationale(p);
+                if (ask) requestPermissions(permission, 1);
             }
         }
     }

@@ -193,7 +193,8 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
         String[] PERMISSIONS = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, ACCESS_NETWORK_STATE, CAMERA};
 
         // An empty grantResults (an interrupted request) does nothing. A denial asks again with
-        // the same request code.
+        // the same request code while the system can still show the request; a permanent denial
+        // would come straight back here without end.
         if (grantResults.length > 0) {
             if (AppUtils.checkAllPermissionGrand(grantResults) && requestCode == 1) {
                 // Position stays -1 until openPreview has run, so a grant that came from
@@ -215,7 +216,9 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
                     startActivity(intent);
                 }
             } else {
-                requestPermissions(PERMISSIONS, 1);
+                boolean ask = false;
+                for (String p : PERMISSIONS) ask |= shouldShowRequestPermissionRationale(p);
+                if (ask) requestPermissions(PERMISSIONS, 1);
             }
         }
 

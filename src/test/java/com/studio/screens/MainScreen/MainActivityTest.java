@@ -432,6 +432,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void gridPermissionsAreAskedAgainOnlyWhileTheSystemCanAsk() throws Exception {
+        MainActivity a = launch().get();
+        String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA};
+        int[] denied = {-1, -1, 0, -1};
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        for (Fragment f : Arrays.asList(a.all, a.picture, a.video)) f.onRequestPermissionsResult(1, perms, denied);
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        a.video.onRequestPermissionsResult(1, perms, denied);
+        assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
+    }
+
+    @Test
     public void backShowsRateDialogUntilRated() throws Exception {
         MainActivity a = launch().get();
         a.onBackPressed();
