@@ -17,16 +17,15 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import com.colorphone.callcolor.app.phone.smooth.dialer.call.colorcall.flash.screen.R
 
-import c4.PreviewBackgroundBinding
-
-import i8.AcceptClickListener
-import i8.ButtonsClickListener
-import i8.SetForAllClickListener
-import i8.ThumbClickListener
+import databinding.PreviewBackgroundBinding
 
 import prefs.PreferenceStore
 
 import ui.BaseActivity
+import ui.PreviewBackgroundAcceptListener
+import ui.PreviewBackgroundBackListener
+import ui.PreviewBackgroundDeclineListener
+import ui.PreviewBackgroundSetForAllListener
 
 class PreviewBackgroundActivity : BaseActivity() {
     lateinit var binding: PreviewBackgroundBinding
@@ -98,9 +97,9 @@ class PreviewBackgroundActivity : BaseActivity() {
 
         binding.accept.startAnimation(animBounce)
         binding.decline.startAnimation(animBounce)
-        binding.accept.setOnClickListener(AcceptClickListener(this))
-        binding.decline.setOnClickListener(ThumbClickListener(this))
-        binding.ivBack.setOnClickListener(SetForAllClickListener(this))
+        binding.accept.setOnClickListener(PreviewBackgroundAcceptListener(this))
+        binding.decline.setOnClickListener(PreviewBackgroundDeclineListener(this))
+        binding.ivBack.setOnClickListener(PreviewBackgroundBackListener(this))
 
         mediaPlayer.start()
         binding.ivBack.visibility = View.GONE
@@ -114,7 +113,7 @@ class PreviewBackgroundActivity : BaseActivity() {
 
         binding.btnSetForAll.visibility = View.VISIBLE
         binding.btnSetForAll.startAnimation(fromDown)
-        binding.btnSetForAll.setOnClickListener(ButtonsClickListener(this))
+        binding.btnSetForAll.setOnClickListener(PreviewBackgroundSetForAllListener(this))
 
     }
 

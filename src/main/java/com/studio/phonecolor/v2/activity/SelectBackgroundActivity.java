@@ -47,6 +47,7 @@ import ui.SelectBackgroundActionListener;
 import ui.SelectBackgroundBackListener;
 import ui.SelectBackgroundBannerCallback;
 import ui.SelectBackgroundItemClickListener;
+import ui.ThemeGridAdapter;
 
 import kotlin.collections.CollectionsKt;
 
@@ -64,7 +65,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
      * The adapter is created on first use, which happens in onCreate after themePaths is filled.
      * onResume then reuses that same instance.
      */
-    public final Lazy adapter = LazyKt.lazy(() -> new unnamed.ThemeGridAdapter(this, this.themePaths, true));
+    public final Lazy adapter = LazyKt.lazy(() -> new ThemeGridAdapter(this, this.themePaths, true));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,7 +136,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((GridView) binding2.rcvcall).setAdapter((unnamed.ThemeGridAdapter) adapter.getValue());
+                        ((GridView) binding2.rcvcall).setAdapter((ThemeGridAdapter) adapter.getValue());
 
                         ActivityBackgroundBinding binding3 = this.binding;
                         if (binding3 == null) {
@@ -227,7 +228,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((unnamed.ThemeGridAdapter) adapter.getValue()).notifyDataSetChanged();
+        ((ThemeGridAdapter) adapter.getValue()).notifyDataSetChanged();
     }
 
     /**

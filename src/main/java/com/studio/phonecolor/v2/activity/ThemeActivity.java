@@ -27,6 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.BaseActivity;
 import ui.ThemeBackListener;
 import ui.ThemeBannerCallback;
+import ui.ThemeGridAdapter;
 import ui.ThemeItemClickListener;
 
 /**
@@ -105,7 +106,7 @@ public final class ThemeActivity extends BaseActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((GridView) binding2.rcvcall).setAdapter(new unnamed.ThemeGridAdapter(this, themePaths, false));
+                        ((GridView) binding2.rcvcall).setAdapter(new ThemeGridAdapter(this, themePaths, false));
 
                         ActivityThemeBinding binding3 = this.binding;
                         if (binding3 == null) {

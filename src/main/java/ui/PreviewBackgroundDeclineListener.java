@@ -1,16 +1,16 @@
-package i8;
+package ui;
 
 import android.view.View;
 
 import com.studio.phonecolor.v2.activity.PreviewBackgroundActivity;
 
 /**
- * Back button of the background preview: closes the preview.
+ * Reject button of the background preview: closes the preview.
  */
-public class SetForAllClickListener implements View.OnClickListener {
+public class PreviewBackgroundDeclineListener implements View.OnClickListener {
     private final PreviewBackgroundActivity activity;
 
-    public SetForAllClickListener(PreviewBackgroundActivity activity) {
+    public PreviewBackgroundDeclineListener(PreviewBackgroundActivity activity) {
         this.activity = activity;
     }
 

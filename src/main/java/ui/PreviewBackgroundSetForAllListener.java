@@ -1,4 +1,4 @@
-package i8;
+package ui;
 
 import android.view.View;
 
@@ -10,10 +10,10 @@ import prefs.PreferenceStore;
  * "Set for all" button of the background preview: the previewed background becomes the one the
  * call screens show ("bgThemePath"), then the preview closes.
  */
-public class ButtonsClickListener implements View.OnClickListener {
+public class PreviewBackgroundSetForAllListener implements View.OnClickListener {
     private final PreviewBackgroundActivity activity;
 
-    public ButtonsClickListener(PreviewBackgroundActivity activity) {
+    public PreviewBackgroundSetForAllListener(PreviewBackgroundActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package i8;
+package ui;
 
 import android.view.View;
 
@@ -7,10 +7,10 @@ import com.studio.phonecolor.v2.activity.PreviewBackgroundActivity;
 /**
  * Answer button of the background preview: closes the preview.
  */
-public class AcceptClickListener implements View.OnClickListener {
+public class PreviewBackgroundAcceptListener implements View.OnClickListener {
     private final PreviewBackgroundActivity activity;
 
-    public AcceptClickListener(PreviewBackgroundActivity activity) {
+    public PreviewBackgroundAcceptListener(PreviewBackgroundActivity activity) {
         this.activity = activity;
     }
 

@@ -1,16 +1,16 @@
-package i8;
+package ui;
 
 import android.view.View;
 
 import com.studio.phonecolor.v2.activity.PreviewBackgroundActivity;
 
 /**
- * Reject button of the background preview: closes the preview.
+ * Back button of the background preview: closes the preview.
  */
-public class ThumbClickListener implements View.OnClickListener {
+public class PreviewBackgroundBackListener implements View.OnClickListener {
     private final PreviewBackgroundActivity activity;
 
-    public ThumbClickListener(PreviewBackgroundActivity activity) {
+    public PreviewBackgroundBackListener(PreviewBackgroundActivity activity) {
         this.activity = activity;
     }
 

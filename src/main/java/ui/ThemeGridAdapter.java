@@ -1,4 +1,4 @@
-package unnamed;
+package ui;
 
 import android.app.Activity;
 import android.view.View;
