@@ -147,8 +147,8 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
                 Glide.with(this).load(backgrounds.get(0).getFileUrl()).into(imgBackgroundPreview);
                 showImage(background.getFileUrl());
             }
-            Animation slide_left_animation = AnimationUtils.loadAnimation(this,R.anim.anim_btn_accept);
-            imgAccept.startAnimation(slide_left_animation);
+            Animation animation = AnimationUtils.loadAnimation(this,R.anim.anim_btn_accept);
+            imgAccept.startAnimation(animation);
         }
 
         // This runs after the branch above, so it replaces any listener playVideo set. Both
@@ -176,12 +176,12 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
      * result.
      */
     private void contactPermission(){
-        String[] canGot = {Manifest.permission.READ_CONTACTS};
+        String[] permissions = {Manifest.permission.READ_CONTACTS};
         if (Build.VERSION.SDK_INT >= 23) {
-            int check = checkSelfPermission(canGot[0]);
+            int check = checkSelfPermission(permissions[0]);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 // The result returns to onRequestPermissionsResult under request 3.
-                requestPermissions(canGot, 3);
+                requestPermissions(permissions, 3);
             }else{
                 Intent intent = new Intent(getBaseContext(), ContactActivity.class);
                 intent.putExtra("type", type);
@@ -235,18 +235,18 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     }
 
     private void permission() {
-        String[] canGot;
+        String[] permissions;
         // ANSWER_PHONE_CALLS exists only from API 26, so it is requested only there.
         if (Build.VERSION.SDK_INT < 26){
-            canGot = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS};
+            permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS};
         }else{
-            canGot = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,Manifest.permission.ANSWER_PHONE_CALLS };
+            permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,Manifest.permission.ANSWER_PHONE_CALLS };
 
         }
 
 
-        if (!AppUtils.checkAllPermission(this, canGot)) {
-            ActivityCompat.requestPermissions(this, canGot, 1);
+        if (!AppUtils.checkAllPermission(this, permissions)) {
+            ActivityCompat.requestPermissions(this, permissions, 1);
         } else {
             // Until downloaded is set by playVideo, showImage or a finished download, applying
             // only shows the downloading toast.
@@ -421,16 +421,16 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
                             handler.sendMessage(msg);
                         })
                         .write(file)
-                        .setCallback((e, inputStream) -> {
+                        .setCallback((e, downloadedFile) -> {
                             if (e == null){
                                 layoutProgressbar.setVisibility(View.GONE);
                                 videoview.setVisibility(View.GONE);
                                 imgBackgroundPreview.setVisibility(View.VISIBLE);
-                                fileName = inputStream.getName();
+                                fileName = downloadedFile.getName();
                                 // Drops the ".png" that was appended to the name above, e.g.
                                 // "sky.png" becomes "sky".
                                 fileName = fileName.substring(0, fileName.length() - 4);
-                                url = inputStream.getAbsolutePath();
+                                url = downloadedFile.getAbsolutePath();
                                 downloaded = true;
                             }else{
                                 Toast.makeText(this, R.string.download_fail, Toast.LENGTH_SHORT).show();
@@ -473,8 +473,8 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
         }
     }
 
-    private void playVideo(String fileUrl, String Name) {
-        fileName = Name;
+    private void playVideo(String fileUrl, String name) {
+        fileName = name;
         url = fileUrl;
 
         layoutProgressbar.setVisibility(View.GONE);
@@ -532,11 +532,11 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
                         handler.sendMessage(msg);
                     })
                     .write(file)
-                    .setCallback((e, inputStream) -> {
+                    .setCallback((e, downloadedFile) -> {
                         if (e == null){
                             // fileName first holds the full path so playback can start. Below, it
                             // is replaced by the bare name.
-                            fileName = inputStream.getPath();
+                            fileName = downloadedFile.getPath();
 
                             layoutProgressbar.setVisibility(View.GONE);
                             imgBackgroundPreview.setVisibility(View.GONE);
@@ -545,12 +545,12 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
                             videoview.setOnPreparedListener(mediaPlayer -> mediaPlayer.setLooping(true));
                             videoview.start();
 
-                            fileName = inputStream.getName();
+                            fileName = downloadedFile.getName();
                             // Drops a four-character extension, e.g. "clip.mp4" becomes "clip".
                             // The file is always written as name + ".mp4", so four characters is
                             // exact.
                             fileName = fileName.substring(0, fileName.length() - 4);
-                            url = inputStream.getAbsolutePath();
+                            url = downloadedFile.getAbsolutePath();
                             downloaded = true;
                         }else{
                             videoview.setVisibility(View.GONE);
