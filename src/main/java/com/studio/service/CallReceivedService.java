@@ -178,11 +178,11 @@ public class CallReceivedService extends Service {
                 mOverlay = layoutInflater.inflate(R.layout.theme_call, null);
             }
             // Returns "Caller" when the number has no contact or the lookup fails.
-            String getName = getContactName(numb, this);
+            String contactName = getContactName(numb, this);
             number = mOverlay.findViewById(R.id.tv_phone);
             name = mOverlay.findViewById(R.id.tv_name);
             number.setText(String.valueOf(numb));
-            name.setText(getName);
+            name.setText(contactName);
             on = mOverlay.findViewById(R.id.img_accept);
             off = mOverlay.findViewById(R.id.img_deny);
             profile = mOverlay.findViewById(R.id.img_avatar);
@@ -197,11 +197,11 @@ public class CallReceivedService extends Service {
                     .from(Contact.class)
                     .queryList();
             // Both name and phone must match exactly, and the first match wins. For an unknown
-            // number getName is "Caller", so only a contact saved under that name can match.
-            for (Contact array : list) {
-                if (array.getName().equals(getName) && array.getPhone().equals(numb)) {
-                    url = array.getPath();
-                    type = array.getType();
+            // number contactName is "Caller", so only a contact saved under that name can match.
+            for (Contact contact : list) {
+                if (contact.getName().equals(contactName) && contact.getPhone().equals(numb)) {
+                    url = contact.getPath();
+                    type = contact.getType();
                     break;
                 }
             }
@@ -213,10 +213,10 @@ public class CallReceivedService extends Service {
                     case "video":
                         // If the saved file is gone, the overlay stays unattached and finish stops
                         // the service, so a later Start can launch again.
-                        File videoDetails = new File(url);
-                        if (videoDetails.exists()) {
+                        File videoFile = new File(url);
+                        if (videoFile.exists()) {
                             videoview.setVisibility(View.VISIBLE);
-                            videoview.setVideoURI(Uri.fromFile(videoDetails));
+                            videoview.setVideoURI(Uri.fromFile(videoFile));
                             videoview.start();
                             videoview.setOnPreparedListener(mp -> mp.setLooping(true));
                             WindowManager wm = (WindowManager) CallReceivedService.callReceivedService.getSystemService(Context.WINDOW_SERVICE);
@@ -325,7 +325,7 @@ public class CallReceivedService extends Service {
 
                     }
                 });
-                on.setOnClickListener(view1 -> {
+                on.setOnClickListener(view -> {
                     states = 2;
                     try {
                         // From O on, the call is answered directly, which needs
@@ -429,8 +429,8 @@ public class CallReceivedService extends Service {
     }
 
     void startOnRotate() {
-        Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_btn_accept);
-        on.startAnimation(anim2);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_btn_accept);
+        on.startAnimation(animation);
     }
 
     /**
