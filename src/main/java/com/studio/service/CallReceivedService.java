@@ -60,7 +60,7 @@ public class CallReceivedService extends Service {
      * Written by Start before the service launches. The overlay uses it for the contact lookup and
      * for matching per-contact themes.
      */
-    public static String numb;
+    public static String incomingNumber;
 
     PhoneStateListener phoneStateListener;
     private static String TAG = CallReceivedService.class.getName();
@@ -178,10 +178,10 @@ public class CallReceivedService extends Service {
                 mOverlay = layoutInflater.inflate(R.layout.theme_call, null);
             }
             // Returns "Caller" when the number has no contact or the lookup fails.
-            String contactName = getContactName(numb, this);
+            String contactName = getContactName(incomingNumber, this);
             number = mOverlay.findViewById(R.id.tv_phone);
             name = mOverlay.findViewById(R.id.tv_name);
-            number.setText(String.valueOf(numb));
+            number.setText(String.valueOf(incomingNumber));
             name.setText(contactName);
             on = mOverlay.findViewById(R.id.img_accept);
             off = mOverlay.findViewById(R.id.img_deny);
@@ -199,7 +199,7 @@ public class CallReceivedService extends Service {
             // Both name and phone must match exactly, and the first match wins. For an unknown
             // number contactName is "Caller", so only a contact saved under that name can match.
             for (Contact contact : list) {
-                if (contact.getName().equals(contactName) && contact.getPhone().equals(numb)) {
+                if (contact.getName().equals(contactName) && contact.getPhone().equals(incomingNumber)) {
                     url = contact.getPath();
                     type = contact.getType();
                     break;
@@ -288,8 +288,8 @@ public class CallReceivedService extends Service {
                                 if (states != 0) {
                                     endTime = System.currentTimeMillis();
                                     dialogShow = true;
-                                    if (!getContactName(numb, (CallReceivedService.this).getBaseContext()).equals("Caller")) {
-                                        getContactName(numb, CallReceivedService.this.getBaseContext());
+                                    if (!getContactName(incomingNumber, (CallReceivedService.this).getBaseContext()).equals("Caller")) {
+                                        getContactName(incomingNumber, CallReceivedService.this.getBaseContext());
                                     }
                                     // The chained assignment resets all four fields to 0 before
                                     // teardown.
@@ -376,8 +376,8 @@ public class CallReceivedService extends Service {
 
     /**
      * Needs the overlay permission and an "enabled" value other than 0; a missing key counts as
-     * enabled. numb is replaced even when an instance is already live, but then no new start
-     * happens.
+     * enabled. incomingNumber is replaced even when an instance is already live, but then no new
+     * start happens.
      */
     public static void Start(Context context, String numberPhone) {
         if (!checkDrawOverlayPermission(context)) return;
@@ -387,7 +387,7 @@ public class CallReceivedService extends Service {
             if (enabled == 0)
                 return;
         }
-        numb = numberPhone;
+        incomingNumber = numberPhone;
         if (CallReceivedService.callReceivedService == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The catch retries the same call once; a second failure propagates to the caller.
