@@ -348,7 +348,7 @@ public class CallReceivedService extends Service {
                 });
                 // Starts the accept-button animation 500 ms after setup, on the looper of the
                 // thread running onStartCommand.
-                new Handler().postDelayed(this::startOnRotate, 500);
+                new Handler().postDelayed(this::startAcceptAnimation, 500);
             } catch (Exception e) {
                 finish();
             }
@@ -428,7 +428,7 @@ public class CallReceivedService extends Service {
         }
     }
 
-    void startOnRotate() {
+    void startAcceptAnimation() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_btn_accept);
         on.startAnimation(animation);
     }
