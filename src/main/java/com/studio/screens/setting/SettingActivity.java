@@ -26,7 +26,7 @@ import team.v2.remote.TeamAdxManager;
  * slot.
  */
 public class SettingActivity extends AppCompatActivity {
-    Typeface font, font1;
+    Typeface font1, font2;
 
     @BindView(R.id.swt_notice)
     SwitchCompat swNotice;
@@ -72,12 +72,12 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        font = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
-        font1 = Typeface.createFromAsset(getAssets(), "fonts/font2.ttf");
-        txtSettingTitle.setTypeface(font);
+        font1 = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
+        font2 = Typeface.createFromAsset(getAssets(), "fonts/font2.ttf");
+        txtSettingTitle.setTypeface(font1);
         txtSettingTitle.setText(getString(R.string.setting_title));
-        txtSettingOnOff.setTypeface(font1);
-        txtNotification.setTypeface(font1);
+        txtSettingOnOff.setTypeface(font2);
+        txtNotification.setTypeface(font2);
 
     }
 
