@@ -178,8 +178,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     private void contactPermission(){
         String[] permissions = {Manifest.permission.READ_CONTACTS};
         if (Build.VERSION.SDK_INT >= 23) {
-            int check = checkSelfPermission(permissions[0]);
-            if (check != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 // The result returns to onRequestPermissionsResult under request 3.
                 requestPermissions(permissions, 3);
             }else{

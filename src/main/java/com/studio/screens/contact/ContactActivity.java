@@ -217,8 +217,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
 
     }
 
@@ -230,16 +229,14 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
         // ANSWER_PHONE_CALLS exists only from API 26, so older versions request three permissions
         // instead of four.
         if (Build.VERSION.SDK_INT < 26) {
-            String[] arr = {Manifest.permission.READ_PHONE_STATE,
+            permistion = new String[]{Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.CALL_PHONE,
                     Manifest.permission.READ_CONTACTS};
-            permistion = arr;
         } else {
-            String[] arr = {Manifest.permission.READ_PHONE_STATE,
+            permistion = new String[]{Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.CALL_PHONE,
                     Manifest.permission.READ_CONTACTS,
                     Manifest.permission.ANSWER_PHONE_CALLS};
-            permistion = arr;
         }
     }
 
