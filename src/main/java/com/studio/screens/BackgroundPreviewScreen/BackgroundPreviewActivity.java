@@ -177,7 +177,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
      */
     private void contactPermission(){
         String[] permissions = {Manifest.permission.READ_CONTACTS};
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 // The result returns to onRequestPermissionsResult under request 3.
                 requestPermissions(permissions, 3);
@@ -204,7 +204,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
         // to the overlay check, then notification access, and only then to saveBackgroundCall.
         if (requestCode == 1 && grantResults.length > 0 && AppUtils.checkAllPermissionGrand(grantResults)){
             if (downloaded){
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (AppUtils.canDrawOverlays(this)){
                         if (AppUtils.checkNotificationAccessSettings(BackgroundPreviewActivity.this)){
                             saveBackgroundCall();
@@ -236,7 +236,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     private void permission() {
         String[] permissions;
         // ANSWER_PHONE_CALLS exists only from API 26, so it is requested only there.
-        if (Build.VERSION.SDK_INT < 26){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS};
         }else{
             permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,Manifest.permission.ANSWER_PHONE_CALLS };
@@ -252,7 +252,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
             if (downloaded){
                 // Below API 23 there are no overlay or notification-access checks, so the
                 // selection is saved at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!AppUtils.canDrawOverlays(this)) {
                         showDrawOverlayPermissionDialog();
                     }else{
@@ -280,7 +280,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     }
 
     public void checkDrawOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!AppUtils.canDrawOverlays(this)) {
                 showDrawOverlayPermissionDialog();
             }

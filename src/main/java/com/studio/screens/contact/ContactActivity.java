@@ -171,7 +171,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
 
     //check setting
     public void checkDrawOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!AppUtils.canDrawOverlays(this)) {
                 showDrawOverlayPermissionDialog();
             }
@@ -194,7 +194,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
                         // Every caller reaches this dialog only on API 23 and above, so intent is
                         // always set before it is started. The "package:" URI opens this app's own
                         // entry.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                     Uri.parse("package:" + getPackageName()));
                         }
@@ -228,7 +228,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
     private void getAllPermistion() {
         // ANSWER_PHONE_CALLS exists only from API 26, so older versions request three permissions
         // instead of four.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             permistion = new String[]{Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.CALL_PHONE,
                     Manifest.permission.READ_CONTACTS};
@@ -247,7 +247,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
     private void checkPermission() {
         if (!AppUtils.checkAllPermission(ContactActivity.this, permistion)) {
             ActivityCompat.requestPermissions(ContactActivity.this, permistion, 1);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!AppUtils.canDrawOverlays(ContactActivity.this)) {
                 showDrawOverlayPermissionDialog();
             } else if (!AppUtils.checkNotificationAccessSettings(ContactActivity.this)) {
