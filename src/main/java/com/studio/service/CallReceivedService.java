@@ -208,7 +208,7 @@ public class CallReceivedService extends Service {
 
             // An empty url means no theme is chosen: the overlay is never added and the service
             // stops.
-            if ((url).length() > 0) {
+            if (url.length() > 0) {
                 switch (type) {
                     case "video":
                         // If the saved file is gone, the overlay stays unattached and finish stops
@@ -288,7 +288,7 @@ public class CallReceivedService extends Service {
                                 if (states != 0) {
                                     endTime = System.currentTimeMillis();
                                     dialogShow = true;
-                                    if (!getContactName(incomingNumber, (CallReceivedService.this).getBaseContext()).equals("Caller")) {
+                                    if (!getContactName(incomingNumber, CallReceivedService.this.getBaseContext()).equals("Caller")) {
                                         getContactName(incomingNumber, CallReceivedService.this.getBaseContext());
                                     }
                                     // The chained assignment resets all four fields to 0 before
