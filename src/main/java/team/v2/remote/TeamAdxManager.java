@@ -633,9 +633,9 @@ public class TeamAdxManager {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(action);
             // On API 33 and up the receiver is registered as not exported, so only broadcasts from
-            // inside the app reach it. The flag is passed as its numeric value.
-            if (Build.VERSION.SDK_INT >= 33)
-                context.registerReceiver(this.mBroadcastReceiver, intentFilter, 4 /* Context.RECEIVER_NOT_EXPORTED */);
+            // inside the app reach it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                context.registerReceiver(this.mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             else
                 context.registerReceiver(this.mBroadcastReceiver, intentFilter);
         } catch (IllegalArgumentException e) {
