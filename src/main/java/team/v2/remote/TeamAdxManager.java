@@ -290,7 +290,7 @@ public class TeamAdxManager {
         // The parsed list lives in a static field, so it is loaded once and shared by every
         // manager instance. Later calls answer true at once.
         if (OviAdxLoaded == null) {
-            AsyncTask<Void, Void, Void> a = new AsyncTask<Void, Void, Void>() {
+            new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
                     // Being offline on the first load leaves the list null, and onPostExecute then
@@ -344,8 +344,7 @@ public class TeamAdxManager {
                     } else
                         onLoadAdxEvent.onLoader(false);
                 }
-            };
-            a.execute();
+            }.execute();
         } else if (onLoadAdxEvent != null) {
             onLoadAdxEvent.onLoader(true);
         }

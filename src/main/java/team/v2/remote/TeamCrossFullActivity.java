@@ -74,8 +74,7 @@ public class TeamCrossFullActivity extends Activity {
                 public void onClick(View view) {
                     TeamAdxManager.sendAdxAction(TeamCrossFullActivity.this, "cross_full",
                             new AdxEvent(AdxEvent.AdxFormat.Interstial, AdxEvent.AdxState.AdClick, AdxEvent.AdxNet.cross));
-                    LogFabric logFabric = new LogFabric();
-                    logFabric.log("CROSS", "Full", "Clicked");
+                    new LogFabric().log("CROSS", "Full", "Clicked");
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(cross.getUrl()));
                     startActivity(browserIntent);
