@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -77,7 +76,7 @@ public class TeamGiftCustom extends AppCompatActivity {
                 }
             }
         });
-        teamAdxManager.showAdx(this, getIntent().getStringExtra(NAME_ADX), 0, (LinearLayout) findViewById(R.id.frame_adx));
+        teamAdxManager.showAdx(this, getIntent().getStringExtra(NAME_ADX), 0, findViewById(R.id.frame_adx));
 
     }
 
