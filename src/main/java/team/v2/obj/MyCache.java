@@ -11,45 +11,45 @@ public class MyCache {
     private static SharedPreferences preferences;
     private static SharedPreferences.Editor editor;
 
-    private static void openLog(Context context) {
+    private static void openPreferences(Context context) {
         preferences = context.getSharedPreferences(context.getPackageName(),
                 Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
     public static void putStringValueByName(Context context, String name, String value) {
-        openLog(context);
+        openPreferences(context);
         editor.putString(name, value);
         // commit writes synchronously and blocks until the write is done.
         editor.commit();
     }
 
     public static String getStringValueByName(Context context, String name) {
-        openLog(context);
+        openPreferences(context);
         // Missing keys read as "", 0 or false, so a stored empty, zero or false value looks the
         // same as no value.
         return preferences.getString(name, "");
     }
 
     public static void putIntValueByName(Context context, String name, int value) {
-        openLog(context);
+        openPreferences(context);
         editor.putInt(name, value);
         editor.commit();
     }
 
     public static int getIntValueByName(Context context, String name) {
-        openLog(context);
+        openPreferences(context);
         return preferences.getInt(name, 0);
     }
 
     public static void putBooleanValueByName(Context context, String name, boolean value) {
-        openLog(context);
+        openPreferences(context);
         editor.putBoolean(name, value);
         editor.commit();
     }
 
     public static boolean getBooleanValueByName(Context context, String key) {
-        openLog(context);
+        openPreferences(context);
         return preferences.getBoolean(key, false);
     }
 
@@ -62,7 +62,7 @@ public class MyCache {
     }
 
     public static boolean getBooleanValueByName(Context context, String key, boolean defaultValue) {
-        openLog(context);
+        openPreferences(context);
         return preferences.getBoolean(key, defaultValue);
     }
 }
