@@ -193,7 +193,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Glide.with(context)
                             .load(background.getThumbUrl())
                             .thumbnail(0.001f)
-                            .into(((ContentHolder) holder).imgBackground);
+                            .into(contentHolder.imgBackground);
                 }
             }
         });

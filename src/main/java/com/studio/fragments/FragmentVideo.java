@@ -78,8 +78,8 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
     }
 
     private void onView(View view) {
-        gvBackground = (RecyclerView) view.findViewById(R.id.gv_background);
-        progressbar = (ProgressBar) view.findViewById(plugin.code.R.id.progress_bar);
+        gvBackground = view.findViewById(R.id.gv_background);
+        progressbar = view.findViewById(plugin.code.R.id.progress_bar);
     }
 
 
@@ -95,7 +95,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
             // here, such as a non-Boolean stored value, is ignored.
             if (Hawk.contains("status_on_off")) {
                 if (fragmentListener != null) {
-                    fragmentListener.onSwitchChange((Boolean) Hawk.get("status_on_off"));
+                    fragmentListener.onSwitchChange(Hawk.get("status_on_off"));
                 }
             }
 
