@@ -1,11 +1,16 @@
 package com.studio;
 
+import android.view.WindowManager;
+
 public interface Constants {
     /**
      * Android asset URI prefix for thumbnails bundled under assets/thumbs.
      */
     public static final String ASSETS_LINK = "file:///android_asset/thumbs/";
-    public static final int WINDOW_FLAGS = 4719872;
+    public static final int WINDOW_FLAGS = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+            | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+            | WindowManager.LayoutParams.FLAG_FULLSCREEN
+            | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 
     /**
      * Request codes only need to differ from one another within the component that checks them in
