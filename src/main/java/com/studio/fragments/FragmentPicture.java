@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.colorphone.R;
 import com.orhanobut.hawk.Hawk;
+import com.studio.Constants;
 import com.studio.adapters.PictureAdapter;
 import com.studio.model.Background;
 import com.studio.model.BackgroundResponse;
@@ -102,9 +103,9 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only result code 0x1a3 triggers a refresh. The adapter exists only after the first
-        // successful load.
-        if (resultCode == 0x1a3) {
+        // Only result code REFEST_ACTIVITY triggers a refresh. The adapter exists only after the
+        // first successful load.
+        if (resultCode == Constants.REFEST_ACTIVITY) {
             pictureAdapter.notifyDataSetChanged();
         }
     }
