@@ -54,6 +54,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.orhanobut.hawk.Hawk;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.studio.Constants;
 import com.studio.adapters.FragmentAdapter;
 import com.studio.fragments.FragmentAll;
 import com.studio.fragments.FragmentPicture;
@@ -107,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     private boolean isBilling;
 
     /**
-     * The dialog cannot be cancelled; the button opens overlay settings with request code 0, and
+     * The dialog cannot be cancelled; the button opens overlay settings with REQUEST_OVERLAY, and
      * onActivityResult re-checks and shows this dialog again while overlay is still denied.
      */
     public void showDrawOverlayPermissionDialog() {
@@ -127,12 +128,12 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
             }
             // Dismissed before launching, because returning with code 0 may open a new dialog.
             dialog.dismiss();
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, Constants.REQUEST_OVERLAY);
         });
     }
 
     /**
-     * Opens notification listener settings with request code 2; also not cancellable.
+     * Opens notification listener settings with REQUEST_NOTIFICATION_ACCESS; also not cancellable.
      */
     public void showNotificationAccess() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -147,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
             dialog.dismiss();
             Intent intent = new Intent(
                     Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
-            this.startActivityForResult(intent, 2);
+            this.startActivityForResult(intent, Constants.REQUEST_NOTIFICATION_ACCESS);
         });
     }
 
@@ -188,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0) {
+        if (requestCode == Constants.REQUEST_OVERLAY) {
             if (AppUtils.canDrawOverlays(this)) {
                 if (!AppUtils.checkNotificationAccessSettings(this))
                     showNotificationAccess();
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
 
                 }
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == Constants.REQUEST_NOTIFICATION_ACCESS) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkActionUsageSettingsEnable()) {
                     if (AppUtils.canDrawOverlays(this)) {
@@ -211,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
                     }
                 }
             }
-        } else if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_VIDEO && resultCode == Activity.RESULT_OK) {
             // Only the count is used. It numbers both the thumbnail file and the record name: with
             // 3 saved videos they become thumb_3 and Color_Phone_3.
             List<Video> videos = SQLite.select()
@@ -254,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
 
                 }
             }
-        } else if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_PICTURE && resultCode == Activity.RESULT_OK) {
             String path = "";
             // Camera capture without an output URI returns only a small bitmap in the "data" extra
             // and no URI. That bitmap is stored first so it has a file path.
@@ -585,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
 
     /**
      * Offers a gallery pick for any image, with camera capture added as an extra choice. The
-     * result arrives under 888.
+     * result arrives under REQUEST_PICTURE.
      */
     private void skipPicture() {
         Intent mIntentGallery = new Intent();
@@ -597,11 +598,11 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
         Intent chooserIntent = Intent.createChooser(mIntentGallery,
                 getResources().getString(R.string.select_picture));
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{mIntentCamera});
-        startActivityForResult(chooserIntent, 888);
+        startActivityForResult(chooserIntent, Constants.REQUEST_PICTURE);
     }
 
     /**
-     * Same as skipPicture but for video; the result arrives under 999.
+     * Same as skipPicture but for video; the result arrives under REQUEST_VIDEO.
      */
     private void skipVideo() {
         Intent mIntentGallery = new Intent();
@@ -613,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
         Intent chooserIntent = Intent.createChooser(mIntentGallery,
                 getResources().getString(R.string.select_video));
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{mIntentCamera});
-        startActivityForResult(chooserIntent, 999);
+        startActivityForResult(chooserIntent, Constants.REQUEST_VIDEO);
     }
 
     public void store(View view) {
