@@ -246,11 +246,9 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
                     // Both branches build "Color_Phone_" + count; an empty table gives
                     // Color_Phone_0.
                     if (videos.size() == 0) {
-                        Video v0 = new Video("Color_Phone_0", path, mFilePath, true);
-                        v0.save();
+                        new Video("Color_Phone_0", path, mFilePath, true).save();
                     } else {
-                        Video c0 = new Video("Color_Phone_" + videos.size(), path, mFilePath, true);
-                        c0.save();
+                        new Video("Color_Phone_" + videos.size(), path, mFilePath, true).save();
                     }
 
                 }
