@@ -574,19 +574,19 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
 
     @Override
     public void onAddPictureClick() {
-        skipPicture();
+        pickPicture();
     }
 
     @Override
     public void onAddVideoClick() {
-        skipVideo();
+        pickVideo();
     }
 
     /**
      * Offers a gallery pick for any image, with camera capture added as an extra choice. The
      * result arrives under REQUEST_PICTURE.
      */
-    private void skipPicture() {
+    private void pickPicture() {
         Intent mIntentGallery = new Intent();
         mIntentGallery.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         mIntentGallery.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -600,9 +600,9 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     }
 
     /**
-     * Same as skipPicture but for video; the result arrives under REQUEST_VIDEO.
+     * Same as pickPicture but for video; the result arrives under REQUEST_VIDEO.
      */
-    private void skipVideo() {
+    private void pickVideo() {
         Intent mIntentGallery = new Intent();
         mIntentGallery.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         mIntentGallery.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
