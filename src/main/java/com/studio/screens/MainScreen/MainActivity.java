@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
         picture = new FragmentPicture();
         picture.setFragmentListener(this);
 
-        // Order must match the tab labels set in tabSelected: 0 CLIP is video, 1 PHOTO is picture,
+        // Order must match the tab labels set in setUpTabs: 0 CLIP is video, 1 PHOTO is picture,
         // 2 ALL is all.
         fragments.add(video);
         fragments.add(picture);
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
         viewPage.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setTabsFromPagerAdapter(adapter);
         // Must run after setupWithViewPager, because tabs exist only once the adapter is attached.
-        tabSelected();
+        setUpTabs();
         loggerMain = AppEventsLogger.newLogger(this);
         width = displayMetrics.widthPixels;
     }
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
      * fragment count, or getTabAt returns null. Selecting a tab turns its text white; unselecting
      * turns it back to #EEEEEE.
      */
-    private void tabSelected() {
+    private void setUpTabs() {
         for (int i = 0; i < 3; i++) {
             TextView tabOne = new TextView(this);
             tabOne.setTypeface(font);
