@@ -43,11 +43,10 @@ public final class BackgroundSaved_Table extends ModelAdapter<BackgroundSaved> {
     }
 
     @Override
-    public final Property getProperty(String name) {
+    public final Property getProperty(String columnName) {
         // The name is quoted first, so both "id" and "`id`" resolve. An unknown column throws
         // instead of returning null.
-        String nameName = QueryBuilder.quoteIfNeeded(name);
-        switch (nameName) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`": {
                 return id;
             }
