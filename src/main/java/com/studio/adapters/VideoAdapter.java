@@ -373,8 +373,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             try {
                 // createNewFile returns false if the file exists, and then it is deleted and
                 // created once more. An IOException is only printed, and the download still runs.
-                boolean isDirectoryCreated = fileImage.createNewFile();
-                if (!isDirectoryCreated) {
+                boolean isFileCreated = fileImage.createNewFile();
+                if (!isFileCreated) {
                     fileImage.delete();
                     fileImage.createNewFile();
                 }
