@@ -152,15 +152,15 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
                     mLayoutManager = new GridLayoutManager(getActivity(), 2);
                     allAdapter = new AllAdapter(getActivity(), backgrounds, width, FragmentAll.this);
 
-                    // View types 10 and 11 span the full row, all others take one column
+                    // The top and bottom ad rows span the full row, all others take one column
                     mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             switch (allAdapter.getItemViewType(position)) {
-                                case 0:
+                                case AllAdapter.CONTENT_TYPE:
                                     return 1;
-                                case 10:
-                                case 11:
+                                case AllAdapter.AD_TYPE_TOP:
+                                case AllAdapter.AD_TYPE_BOTTOM:
                                     return 2;
                                 default:
                                     return 1;

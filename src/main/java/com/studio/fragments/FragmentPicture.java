@@ -151,15 +151,15 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
                     mLayoutManager = new GridLayoutManager(getActivity(), 2);
                     pictureAdapter = new PictureAdapter(getActivity(), backgrounds, width, FragmentPicture.this);
 
-                    // View types 10 and 11 span the full row, all others take one column
+                    // The top and bottom ad rows span the full row, all others take one column
                     mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             switch (pictureAdapter.getItemViewType(position)) {
-                                case 0:
+                                case PictureAdapter.CONTENT_TYPE:
                                     return 1;
-                                case 10:
-                                case 11:
+                                case PictureAdapter.AD_TYPE_TOP:
+                                case PictureAdapter.AD_TYPE_BOTTOM:
                                     return 2;
                                 default:
                                     return 1;

@@ -160,10 +160,10 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
                 mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        // view types 10 and 11 take the full row
+                        // the top and bottom ad rows take the full row
                         switch (videoAdapter.getItemViewType(position)) {
-                            case 10:
-                            case 11:
+                            case VideoAdapter.AD_TYPE_TOP:
+                            case VideoAdapter.AD_TYPE_BOTTOM:
                                 return 2;
                             default:
                                 return 1;
