@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.colorphone.R;
 import com.orhanobut.hawk.Hawk;
+import com.studio.Constants;
 import com.studio.adapters.AllAdapter;
 import com.studio.model.Background;
 import com.studio.model.BackgroundResponse;
@@ -196,7 +197,7 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
             // Indexes 0 to 2 follow the order of the permission array requested in openPreview.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 if (position != -1) {
-                    if (requestCode == 1) {
+                    if (requestCode == Constants.PERMISSION_REQUEST_CODE) {
                         Hawk.put("position", position);
                         if (fragmentListener != null) {
                             fragmentListener.onItemClick("Fragment All", position);
@@ -227,7 +228,7 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
             // code, it asks no more, since the answer would come straight back here without end.
             boolean ask = false;
             for (String p : permission) ask |= shouldShowRequestPermissionRationale(p);
-            if (ask) requestPermissions(permission, 1);
+            if (ask) requestPermissions(permission, Constants.PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -309,7 +310,7 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
             // The lock slot is stored only when permissions must be requested. The direct path
             // uses the parameter.
             this.indexInJSONArray = indexInJSONArray;
-            requestPermissions(permission, 1);
+            requestPermissions(permission, Constants.PERMISSION_REQUEST_CODE);
         }
     }
 

@@ -195,7 +195,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         if (grantResults.length > 0) {
             // When position is -1, set by onAddClick, a full grant navigates nowhere, so the add
             // action needs another tap.
-            if (AppUtils.checkAllPermissionGrand(grantResults) && requestCode == 1) {
+            if (AppUtils.checkAllPermissionGrand(grantResults) && requestCode == Constants.PERMISSION_REQUEST_CODE) {
                 if (position != -1) {
                     if (fragmentListener != null) {
                         fragmentListener.onItemClick("Fragment Picture", position);
@@ -217,7 +217,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
                 // end.
                 boolean ask = false;
                 for (String p : permission) ask |= shouldShowRequestPermissionRationale(p);
-                if (ask) requestPermissions(permission, 1);
+                if (ask) requestPermissions(permission, Constants.PERMISSION_REQUEST_CODE);
             }
         }
     }
@@ -233,7 +233,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA};
 
         if (!AppUtils.checkAllPermission(getContext(), permission)) {
-            requestPermissions(permission, 1);
+            requestPermissions(permission, Constants.PERMISSION_REQUEST_CODE);
         } else {
             if (fragmentListener != null) {
                 fragmentListener.onItemClick("Fragment Picture", position);
@@ -263,7 +263,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA};
 
         if (!AppUtils.checkAllPermission(getContext(), permission)) {
-            requestPermissions(permission, 1);
+            requestPermissions(permission, Constants.PERMISSION_REQUEST_CODE);
         } else {
             if (fragmentListener != null) {
                 fragmentListener.onAddPictureClick();

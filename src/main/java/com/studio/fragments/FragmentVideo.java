@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.colorphone.R;
 import com.orhanobut.hawk.Hawk;
+import com.studio.Constants;
 import com.studio.adapters.VideoAdapter;
 import com.studio.model.Background;
 import com.studio.model.BackgroundResponse;
@@ -196,7 +197,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
         // the same request code while the system can still show the request; a permanent denial
         // would come straight back here without end.
         if (grantResults.length > 0) {
-            if (AppUtils.checkAllPermissionGrand(grantResults) && requestCode == 1) {
+            if (AppUtils.checkAllPermissionGrand(grantResults) && requestCode == Constants.PERMISSION_REQUEST_CODE) {
                 // Position stays -1 until openPreview has run, so a grant that came from
                 // onAddClick opens nothing.
                 if (position != -1) {
@@ -218,7 +219,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
             } else {
                 boolean ask = false;
                 for (String p : PERMISSIONS) ask |= shouldShowRequestPermissionRationale(p);
-                if (ask) requestPermissions(PERMISSIONS, 1);
+                if (ask) requestPermissions(PERMISSIONS, Constants.PERMISSION_REQUEST_CODE);
             }
         }
 
@@ -272,8 +273,8 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
 
     /**
      * Stores the arguments first because when permissions are missing the preview is opened later
-     * from onRequestPermissionsResult, which reads these fields. All requests here use request
-     * code 1.
+     * from onRequestPermissionsResult, which reads these fields. All requests here use
+     * PERMISSION_REQUEST_CODE.
      */
     private void openPreview(Background background, int positionImage, boolean delete, int indexPackage) {
         this.background = background;
@@ -282,7 +283,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
         indexInJSONArray = indexPackage;
         String[] PERMISSIONS = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, ACCESS_NETWORK_STATE, CAMERA};
         if (!AppUtils.checkAllPermission(getContext(), PERMISSIONS)) {
-            requestPermissions(PERMISSIONS, 1);
+            requestPermissions(PERMISSIONS, Constants.PERMISSION_REQUEST_CODE);
         } else {
             if (fragmentListener != null) {
                 fragmentListener.onItemClick("Fragment Video", positionImage);
@@ -307,7 +308,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
     public void onAddClick() {
         String[] PERMISSIONS = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, ACCESS_NETWORK_STATE, CAMERA};
         if (!AppUtils.checkAllPermission(getContext(), PERMISSIONS)) {
-            requestPermissions(PERMISSIONS, 1);
+            requestPermissions(PERMISSIONS, Constants.PERMISSION_REQUEST_CODE);
         } else {
             // Clearing the flag makes the next onResume download the list again.
             loaded = false;

@@ -39,6 +39,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.koushikdutta.ion.Ion;
 import com.orhanobut.hawk.Hawk;
 import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.studio.Constants;
 import com.studio.model.Background;
 import com.studio.model.BackgroundSaved;
 import com.studio.model.Contact;
@@ -172,15 +173,15 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens ContactActivity with the same type, url and name extras used after the request 3
+     * Opens ContactActivity with the same type, url and name extras used after the CONTACT_REQUEST_CODE
      * result.
      */
     private void contactPermission(){
         String[] permissions = {Manifest.permission.READ_CONTACTS};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-                // The result returns to onRequestPermissionsResult under request 3.
-                requestPermissions(permissions, 3);
+                // The result returns to onRequestPermissionsResult under CONTACT_REQUEST_CODE.
+                requestPermissions(permissions, Constants.CONTACT_REQUEST_CODE);
             }else{
                 Intent intent = new Intent(getBaseContext(), ContactActivity.class);
                 intent.putExtra("type", type);
@@ -200,9 +201,9 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request 1 holds the call permissions from permission(). Once granted, the flow continues
+        // PERMISSION_REQUEST_CODE holds the call permissions from permission(). Once granted, the flow continues
         // to the overlay check, then notification access, and only then to saveBackgroundCall.
-        if (requestCode == 1 && grantResults.length > 0 && AppUtils.checkAllPermissionGrand(grantResults)){
+        if (requestCode == Constants.PERMISSION_REQUEST_CODE && grantResults.length > 0 && AppUtils.checkAllPermissionGrand(grantResults)){
             if (downloaded){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (AppUtils.canDrawOverlays(this)){
@@ -220,7 +221,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
             }else{
                 Toast.makeText(this, R.string.downloading, Toast.LENGTH_SHORT).show();
             }
-        }else if(requestCode == 3){
+        }else if(requestCode == Constants.CONTACT_REQUEST_CODE){
             if (AppUtils.checkAllPermissionGrand(grantResults)){
                 Intent intent = new Intent(getBaseContext(), ContactActivity.class);
                 intent.putExtra("type", type);
@@ -245,7 +246,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
 
 
         if (!AppUtils.checkAllPermission(this, permissions)) {
-            ActivityCompat.requestPermissions(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, Constants.PERMISSION_REQUEST_CODE);
         } else {
             // Until downloaded is set by playVideo, showImage or a finished download, applying
             // only shows the downloading toast.
@@ -294,8 +295,8 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // The result comes back to onActivityResult under request 2.
-                        startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 2);
+                        // The result comes back to onActivityResult under REQUEST_NOTIFICATION_ACCESS.
+                        startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), Constants.REQUEST_NOTIFICATION_ACCESS);
                     }
                 });
         builder.create().show();
@@ -318,7 +319,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
                         }
                         // This is reached only on API 23 and above, where the intent is always
                         // built.
-                        BackgroundPreviewActivity.this.startActivityForResult(intent, 0);
+                        BackgroundPreviewActivity.this.startActivityForResult(intent, Constants.REQUEST_OVERLAY);
                     }
                 })
                 .show();
@@ -327,9 +328,9 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 0 returns from the overlay settings screen. If overlay is still not allowed,
+        // REQUEST_OVERLAY returns from the overlay settings screen. If overlay is still not allowed,
         // nothing happens and the user must tap apply again.
-        if (requestCode == 0) {
+        if (requestCode == Constants.REQUEST_OVERLAY) {
             if (AppUtils.canDrawOverlays(this)) {
                 if (!AppUtils.checkNotificationAccessSettings(BackgroundPreviewActivity.this)){
                     showNotificationAccess();
@@ -337,7 +338,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
                     saveBackgroundCall();
                 }
             }
-        }else if (requestCode == 2){
+        }else if (requestCode == Constants.REQUEST_NOTIFICATION_ACCESS){
             if (AppUtils.checkNotificationAccessSettings(BackgroundPreviewActivity.this)){
                 saveBackgroundCall();
             }

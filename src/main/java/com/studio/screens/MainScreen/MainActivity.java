@@ -81,7 +81,7 @@ import team.v2.remote.TeamSplashActivity;
  */
 public class MainActivity extends AppCompatActivity implements MainContract.FragmentListener {
     /**
-     * Handled exactly like request code 1 in onRequestPermissionsResult.
+     * Handled exactly like PERMISSION_REQUEST_CODE in onRequestPermissionsResult.
      */
     private static final int REQUEST_FROM_FRAGMENT = 0x10001;
     @BindView(R.id.ic_settings)
@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_FROM_FRAGMENT:
-            case 1:
+            case Constants.PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0 && AppUtils.checkAllPermissionGrand(grantResults)) {
                     if (AppUtils.canDrawOverlays(this)) {
                         if (!AppUtils.checkNotificationAccessSettings(this))
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
 
     /**
      * ANSWER_PHONE_CALLS is requested only from Android O on, where the permission exists. It uses
-     * request code 1. When all are already granted (M and up), overlay is checked before
+     * PERMISSION_REQUEST_CODE. When all are already granted (M and up), overlay is checked before
      * notification access.
      */
     private void checkPermission() {
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
             };
         }
         if (!AppUtils.checkAllPermission(this, PERMISSIONS)) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, Constants.PERMISSION_REQUEST_CODE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!AppUtils.canDrawOverlays(this)) {
                 showDrawOverlayPermissionDialog();

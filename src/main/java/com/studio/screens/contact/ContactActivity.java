@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.app.colorphone.R;
+import com.studio.Constants;
 import com.studio.model.Contact;
 import com.studio.util.AppUtils;
 
@@ -71,10 +72,10 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
 
         //check permistion
         getAllPermistion();
-        // Request code 3 routes the answer to onRequestPermissionsResult, which then loads the
+        // CONTACT_REQUEST_CODE routes the answer to onRequestPermissionsResult, which then loads the
         // list; the contacts are read only once their permission is held.
         if (!AppUtils.checkAllPermission(this, permistion)) {
-            ActivityCompat.requestPermissions(ContactActivity.this, permistion, 3);
+            ActivityCompat.requestPermissions(ContactActivity.this, permistion, Constants.CONTACT_REQUEST_CODE);
             return;
         }
 
@@ -116,7 +117,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
     public void onRequestPermissionsResult(final int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1:
+            case Constants.PERMISSION_REQUEST_CODE:
                 // An empty grantResults, as from an interrupted request, does nothing. Otherwise
                 // the chain continues with overlay access, then notification access, then apply.
                 if (grantResults.length > 0 && AppUtils.checkAllPermissionGrand(grantResults)) {
@@ -132,7 +133,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
                     }
                 }
                 break;
-            case 3:
+            case Constants.CONTACT_REQUEST_CODE:
                 // The prompt opened in onCreate only loads the list; applying waits for the button.
                 if (AppUtils.checkAllPermission(this, new String[]{Manifest.permission.READ_CONTACTS})) {
                     presenter.getContactList(getBaseContext(), type, path);
@@ -148,7 +149,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
         switch (requestCode) {
             // Returns from the overlay settings screen. If access is still missing, nothing
             // happens until the user taps the button again.
-            case 0: {
+            case Constants.REQUEST_OVERLAY: {
                 if (AppUtils.canDrawOverlays(this)) {
                     if (AppUtils.checkNotificationAccessSettings(this)) {
                         adapter.setContactBackground();
@@ -160,7 +161,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
             }
             // Returns from the notification listener settings. Overlay access was already granted
             // to reach this step, so it is not checked again.
-            case 2:
+            case Constants.REQUEST_NOTIFICATION_ACCESS:
                 if (AppUtils.checkNotificationAccessSettings(this)) {
                     adapter.setContactBackground();
                 }
@@ -198,7 +199,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
                             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                     Uri.parse("package:" + getPackageName()));
                         }
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, Constants.REQUEST_OVERLAY);
                     }
                 })
                 .show();
@@ -211,9 +212,9 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
                 .setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        // Request code 2 brings the result back to onActivityResult.
+                        // REQUEST_NOTIFICATION_ACCESS brings the result back to onActivityResult.
                         Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
-                        startActivityForResult(intent, 2);
+                        startActivityForResult(intent, Constants.REQUEST_NOTIFICATION_ACCESS);
                     }
                 });
 
@@ -246,7 +247,7 @@ public class ContactActivity extends AppCompatActivity implements ContactListene
      */
     private void checkPermission() {
         if (!AppUtils.checkAllPermission(ContactActivity.this, permistion)) {
-            ActivityCompat.requestPermissions(ContactActivity.this, permistion, 1);
+            ActivityCompat.requestPermissions(ContactActivity.this, permistion, Constants.PERMISSION_REQUEST_CODE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!AppUtils.canDrawOverlays(ContactActivity.this)) {
                 showDrawOverlayPermissionDialog();
