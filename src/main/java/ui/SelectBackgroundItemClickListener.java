@@ -1,5 +1,6 @@
 package ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,7 +32,7 @@ public class SelectBackgroundItemClickListener implements AdapterView.OnItemClic
         Intent intentPreview = new Intent(activity, GoToPreviewBackgroundActivity.class);
         intentPreview.putExtra("OffLineUri", Uri.parse(uri));
         activity.startActivity(intentPreview);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.telecom.Call;
+import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -82,14 +83,14 @@ public final class CallActivity extends BaseActivity {
 
       backgroundRequest.into(this.binding.backgroundImage);
 
-      this.binding.header.setVisibility(8); //Visible -> Gone
+      this.binding.header.setVisibility(View.GONE);
 
       // For a tel: handle the scheme-specific part is the bare number.
       String phoneNumber = details.getHandle().getSchemeSpecificPart();
 
       // Call.Details.getContactDisplayName exists from API 30. Older versions look the number up
       // in the contacts provider instead.
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         this.binding.nameText.setText(details.getContactDisplayName());
       } else {
         TextView nameView = this.binding.nameText;
@@ -102,7 +103,7 @@ public final class CallActivity extends BaseActivity {
           try {
             if (cursor.getCount() > 0) {
               cursor.moveToNext();
-              contactName = cursor.getString(cursor.getColumnIndex("display_name"));
+              contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
             } else {
               cursor.close();
               cursor.close();
@@ -163,7 +164,8 @@ public final class CallActivity extends BaseActivity {
       this.binding.answerButton.setLayoutParams(params);
       this.binding.rejectButton.setLayoutParams(params);
 
-    this.binding.rootView.setSystemUiVisibility(2 | 256 | 512 | 4096);
+    this.binding.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
   }
 

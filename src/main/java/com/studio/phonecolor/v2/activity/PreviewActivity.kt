@@ -146,7 +146,7 @@ class PreviewActivity : BaseActivity() {
         // around 1 with shrinking swings. With 0.2 and 20.0, t = 1 gives about 1 - 0.0067 * 0.408
         // ≈ 0.997.
         override fun getInterpolation(input: Float): Float {
-            var result = (Math.pow(2.718281828459045,
+            var result = (Math.pow(Math.E,
                 (-input/damping))
                     * Math.cos((frequency * input)) * -1 + 1).toFloat()
             return result

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -57,8 +58,6 @@ import kotlin.collections.CollectionsKt;
  * "bgTheme" and opened in the preview screen.
  */
 public final class SelectBackgroundActivity extends BaseActivity {
-    public static final int NO_RESULT = 0;
-
     public ActivityBackgroundBinding binding;
     public final List<String> themePaths = new ArrayList();
     /**
@@ -178,10 +177,10 @@ public final class SelectBackgroundActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Only request 20 with RESULT_OK (-1) is handled; any other result leaves this screen open
+        // Only request 20 with RESULT_OK is handled; any other result leaves this screen open
         // and unchanged.
-        if (requestCode == 20 && resultCode == -1) {
-            String[] strArr = {"_data"};
+        if (requestCode == 20 && resultCode == RESULT_OK) {
+            String[] strArr = {MediaStore.Images.Media.DATA};
             ContentResolver contentResolver = getContentResolver();
             Uri data = intent == null ? null : intent.getData();
             // Throws if the result intent carries no data uri.
@@ -209,14 +208,14 @@ public final class SelectBackgroundActivity extends BaseActivity {
                     intentPreview.putExtra("OffLineUri", saveBitmapToTempFile);
                     startActivity(intentPreview);
                     // The result is set before finish so the caller receives RESULT_OK.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     return;
                 }
             }
             // When the query returns null or gives no picture that could be saved, the result is
-            // reported as 0 (RESULT_CANCELED), and the screen closes with a message.
-            setResult(NO_RESULT);
+            // reported as RESULT_CANCELED, and the screen closes with a message.
+            setResult(RESULT_CANCELED);
             finish();
             Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
         }
