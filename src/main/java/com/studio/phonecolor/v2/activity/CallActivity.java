@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
@@ -146,8 +145,7 @@ public final class CallActivity extends BaseActivity {
 
       this.binding.rejectButton.setOnClickListener(new CallRejectListener(call, this, 0));
       Animation anim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.bounce_jump);
-      CallActivity.DampedOscillationInterpolator interpolator = new CallActivity.DampedOscillationInterpolator(0.2D, 20.0D);
-      anim.setInterpolator(interpolator);
+      anim.setInterpolator(new DampedOscillationInterpolator(0.2D, 20.0D));
 
       // Both buttons share one Animation, so they bounce in step.
       this.binding.answerButton.startAnimation(anim);
@@ -189,8 +187,7 @@ public final class CallActivity extends BaseActivity {
   @Override
   public void onAttachedToWindow() {
     // Show above the lock screen and wake the display for the incoming call
-    Window windows = getWindow();
-    windows.setFlags(
+    getWindow().setFlags(
         FLAG_FULLSCREEN |
         FLAG_SHOW_WHEN_LOCKED |
         FLAG_TURN_SCREEN_ON |

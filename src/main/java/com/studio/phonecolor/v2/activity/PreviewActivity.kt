@@ -56,11 +56,9 @@ class PreviewActivity : BaseActivity() {
         var greenPath = PreferenceStore.preferences.getString("CallGreen", "file:///android_asset/call/c0/0.png")!!
         PreferenceStore.init(this)
         var redPath = PreferenceStore.preferences.getString("CallRed", "file:///android_asset/call/c0/1.png")!!
-        val greenRequest = Glide.with(this@PreviewActivity).asDrawable().load(greenPath)
-        greenRequest.into(binding.answerButton)
+        Glide.with(this@PreviewActivity).asDrawable().load(greenPath).into(binding.answerButton)
 
-        val redRequest = Glide.with(this@PreviewActivity).asDrawable().load(redPath)
-        redRequest.into(binding.rejectButton)
+        Glide.with(this@PreviewActivity).asDrawable().load(redPath).into(binding.rejectButton)
         val animation = AnimationUtils.loadAnimation(this, R.anim.bounce_jump)
         animation.setInterpolator(
             BounceInterpolator(0.2,20.0)
@@ -146,10 +144,9 @@ class PreviewActivity : BaseActivity() {
         // around 1 with shrinking swings. With 0.2 and 20.0, t = 1 gives about 1 - 0.0067 * 0.408
         // ≈ 0.997.
         override fun getInterpolation(input: Float): Float {
-            var result = (Math.pow(Math.E,
+            return (Math.pow(Math.E,
                 (-input/damping))
                     * Math.cos((frequency * input)) * -1 + 1).toFloat()
-            return result
         }
 
 

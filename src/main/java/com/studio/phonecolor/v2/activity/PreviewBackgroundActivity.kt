@@ -71,8 +71,7 @@ class PreviewBackgroundActivity : BaseActivity() {
             .load(bgUrlRed).into(binding.decline)
 
         val animBounce = AnimationUtils.loadAnimation(this, R.anim.bounce_jump)
-        val interpolator = DampedCosineInterpolator(0.2, 20.0)
-        animBounce.interpolator = interpolator
+        animBounce.interpolator = DampedCosineInterpolator(0.2, 20.0)
         try {
             PreferenceStore.init(this)
             val imageUrl =  PreferenceStore.preferences.

@@ -93,11 +93,6 @@ public final class SelectBackgroundActivity extends BaseActivity {
 
                         setContentView(rootView);
 
-                        ActivityBackgroundBinding binding = this.binding;
-                        if (binding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
                         ((ToolbarBinding) binding.toolbar).backButton.setOnClickListener(new SelectBackgroundBackListener(this));
 
                         // Starts empty so that an IOException while listing assets leaves the grid
@@ -118,50 +113,26 @@ public final class SelectBackgroundActivity extends BaseActivity {
                         } catch (IOException iOException) {
                             iOException.printStackTrace();
                         }
-                        List<String> list = this.themePaths;
-                        Iterable iterable2 = iterable;
-                        int r = CollectionsKt.collectionSizeOrDefault(iterable2, 10);
-                        ArrayList arrayList = new ArrayList(r);
-                        Iterator iterator = iterable2.iterator();
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                        Iterator iterator = iterable.iterator();
                         while (iterator.hasNext()) {
                             // The folder is prepended so each entry is a path from the assets
                             // root; for example, "a.jpg" becomes "theme/a.jpg".
                             arrayList.add(Intrinsics.stringPlus("theme/", iterator.next()));
                         }
-                        list.addAll(arrayList);
+                        themePaths.addAll(arrayList);
 
-                        ActivityBackgroundBinding binding2 = this.binding;
-                        if (binding2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        ((GridView) binding2.rcvcall).setAdapter((ThemeGridAdapter) adapter.getValue());
+                        ((GridView) binding.rcvcall).setAdapter((ThemeGridAdapter) adapter.getValue());
 
-                        ActivityBackgroundBinding binding3 = this.binding;
-                        if (binding3 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        ((GridView) binding3.rcvcall).setOnItemClickListener(new SelectBackgroundItemClickListener(this));
+                        ((GridView) binding.rcvcall).setOnItemClickListener(new SelectBackgroundItemClickListener(this));
 
-                        ActivityBackgroundBinding binding4 = this.binding;
-                        if (binding4 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        ((ToolbarBinding) binding4.toolbar).actionButton.setOnClickListener(new SelectBackgroundActionListener(this));
+                        ((ToolbarBinding) binding.toolbar).actionButton.setOnClickListener(new SelectBackgroundActionListener(this));
 
                         // currentActivity is set before the banner load starts.
                         appBase.currentActivity = this;
                         BannerAdLoader banner = appBase.bannerAds;
-                        ActivityBackgroundBinding binding5 = this.binding;
-                        if (binding5 != null) {
-                            banner.loadBanner("Colorphone_Banner_Backgroud", (FrameLayout) binding5.layoutAds, new BannerCallback(this), SelectBackgroundBannerCallback.INSTANCE);
-                            return;
-                        } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
+                        banner.loadBanner("Colorphone_Banner_Backgroud", (FrameLayout) binding.layoutAds, new BannerCallback(this), SelectBackgroundBannerCallback.INSTANCE);
+                        return;
                     }
                 }
             }
@@ -259,9 +230,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
             return null;
         }
 
-        Uri fromFile = Uri.fromFile(file);
-        Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(file)");
-        return fromFile;
+        return Uri.fromFile(file);
     }
 
 }

@@ -66,11 +66,6 @@ public final class ThemeActivity extends BaseActivity {
 
                         setContentView(rootView);
 
-                        ActivityThemeBinding binding = this.binding;
-                        if (binding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
                         ((ToolbarBinding) binding.toolbar).backButton.setOnClickListener(new ThemeBackListener(this));
                         // Starts empty so that an IOException while listing assets leaves the grid
                         // empty.
@@ -89,50 +84,26 @@ public final class ThemeActivity extends BaseActivity {
                         } catch (IOException iOException) {
                             iOException.printStackTrace();
                         }
-                        List<String> list = this.themePaths;
-                        Iterable iterable2 = iterable;
-                        int r = kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10);
-                        ArrayList arrayList = new ArrayList(r);
-                        Iterator iterator = iterable2.iterator();
+                        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                        Iterator iterator = iterable.iterator();
                         while (iterator.hasNext()) {
                             // The folder is prepended so each entry is a path from the assets
                             // root; for example, "x.png" becomes "btnthumb/x.png".
                             arrayList.add(Intrinsics.stringPlus("btnthumb/", iterator.next()));
                         }
-                        list.addAll(arrayList);
+                        themePaths.addAll(arrayList);
 
-                        ActivityThemeBinding binding2 = this.binding;
-                        if (binding2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        ((GridView) binding2.rcvcall).setAdapter(new ThemeGridAdapter(this, themePaths, false));
+                        ((GridView) binding.rcvcall).setAdapter(new ThemeGridAdapter(this, themePaths, false));
 
-                        ActivityThemeBinding binding3 = this.binding;
-                        if (binding3 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        ((GridView) binding3.rcvcall).setOnItemClickListener(new ThemeItemClickListener(this));
+                        ((GridView) binding.rcvcall).setOnItemClickListener(new ThemeItemClickListener(this));
 
-                        ActivityThemeBinding binding4 = this.binding;
-                        if (binding4 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        ((ToolbarBinding) binding4.toolbar).actionButton.setVisibility(View.GONE);
+                        ((ToolbarBinding) binding.toolbar).actionButton.setVisibility(View.GONE);
 
                         // currentActivity is set before the banner load starts.
                         appBase.currentActivity = this;
                         BannerAdLoader banner = appBase.bannerAds;
-                        ActivityThemeBinding binding5 = this.binding;
-                        if (binding5 != null) {
-                            banner.loadBanner("Colorphone_Banner_Calltheme", (FrameLayout) binding5.layoutAds, new BannerCallback(this), ThemeBannerCallback.INSTANCE);
-                            return;
-                        } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
+                        banner.loadBanner("Colorphone_Banner_Calltheme", (FrameLayout) binding.layoutAds, new BannerCallback(this), ThemeBannerCallback.INSTANCE);
+                        return;
                     }
                 }
             }
