@@ -84,12 +84,12 @@ public class CrashRepoterTest {
 
     @Test
     public void actionAndTrackingJsonParseBackToTheirOwnType() {
-        Object action = new Action(null).fromJSON(new Action("open").toJSON());
-        assertEquals("open", ((Action) action).action);
+        Action action = new Action(null).fromJSON(new Action("open").toJSON());
+        assertEquals("open", action.action);
         Tracking tracking = new Tracking(User.initUser(RuntimeEnvironment.getApplication()), null);
         tracking.setCrash(new Crash("boom", "trace"));
-        Object parsed = tracking.fromJSON(tracking.toJSON());
-        assertEquals("boom", ((Tracking) parsed).crash.crash_name);
-        assertEquals(tracking.user.user_id, ((Tracking) parsed).user.user_id);
+        Tracking parsed = tracking.fromJSON(tracking.toJSON());
+        assertEquals("boom", parsed.crash.crash_name);
+        assertEquals(tracking.user.user_id, parsed.user.user_id);
     }
 }

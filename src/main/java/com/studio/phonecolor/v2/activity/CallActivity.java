@@ -74,11 +74,8 @@ public final class CallActivity extends BaseActivity {
     PreferenceStore.init(this);
     // Falls back to a bundled asset when no theme background is saved.
     String bgPath = PreferenceStore.preferences.getString("bgThemePath", "file:///android_asset/theme/bg2.png");
-      RequestBuilder backgroundRequest = (RequestBuilder)(
-              (RequestBuilder)(
-                      (RequestBuilder)Glide.get(this).getRequestManagerRetriever().get(this).load(bgPath).diskCacheStrategy(DiskCacheStrategy.ALL)
-              ).skipMemoryCache(true)
-      ).centerCrop();
+      RequestBuilder<Drawable> backgroundRequest = Glide.get(this).getRequestManagerRetriever().get(this).load(bgPath)
+              .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).centerCrop();
 
       backgroundRequest.into(this.binding.backgroundImage);
 

@@ -64,7 +64,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
      * The adapter is created on first use, which happens in onCreate after themePaths is filled.
      * onResume then reuses that same instance.
      */
-    public final Lazy adapter = LazyKt.lazy(() -> new ThemeGridAdapter(this, this.themePaths, true));
+    public final Lazy<ThemeGridAdapter> adapter = LazyKt.lazy(() -> new ThemeGridAdapter(this, this.themePaths, true));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
 
                         setContentView(rootView);
 
-                        ((ToolbarBinding) binding.toolbar).backButton.setOnClickListener(new SelectBackgroundBackListener(this));
+                        binding.toolbar.backButton.setOnClickListener(new SelectBackgroundBackListener(this));
 
                         // Starts empty so that an IOException while listing assets leaves the grid
                         // empty instead of stopping the screen.
@@ -122,16 +122,16 @@ public final class SelectBackgroundActivity extends BaseActivity {
                         }
                         themePaths.addAll(arrayList);
 
-                        ((GridView) binding.rcvcall).setAdapter((ThemeGridAdapter) adapter.getValue());
+                        binding.rcvcall.setAdapter(adapter.getValue());
 
-                        ((GridView) binding.rcvcall).setOnItemClickListener(new SelectBackgroundItemClickListener(this));
+                        binding.rcvcall.setOnItemClickListener(new SelectBackgroundItemClickListener(this));
 
-                        ((ToolbarBinding) binding.toolbar).actionButton.setOnClickListener(new SelectBackgroundActionListener(this));
+                        binding.toolbar.actionButton.setOnClickListener(new SelectBackgroundActionListener(this));
 
                         // currentActivity is set before the banner load starts.
                         appBase.currentActivity = this;
                         BannerAdLoader banner = appBase.bannerAds;
-                        banner.loadBanner("Colorphone_Banner_Backgroud", (FrameLayout) binding.layoutAds, new BannerCallback(this), SelectBackgroundBannerCallback.INSTANCE);
+                        banner.loadBanner("Colorphone_Banner_Backgroud", binding.layoutAds, new BannerCallback(this), SelectBackgroundBannerCallback.INSTANCE);
                         return;
                     }
                 }
@@ -198,7 +198,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((ThemeGridAdapter) adapter.getValue()).notifyDataSetChanged();
+        adapter.getValue().notifyDataSetChanged();
     }
 
     /**

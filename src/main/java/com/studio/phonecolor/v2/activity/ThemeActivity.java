@@ -66,7 +66,7 @@ public final class ThemeActivity extends BaseActivity {
 
                         setContentView(rootView);
 
-                        ((ToolbarBinding) binding.toolbar).backButton.setOnClickListener(new ThemeBackListener(this));
+                        binding.toolbar.backButton.setOnClickListener(new ThemeBackListener(this));
                         // Starts empty so that an IOException while listing assets leaves the grid
                         // empty.
                         Iterable iterable = new ArrayList();
@@ -93,16 +93,16 @@ public final class ThemeActivity extends BaseActivity {
                         }
                         themePaths.addAll(arrayList);
 
-                        ((GridView) binding.rcvcall).setAdapter(new ThemeGridAdapter(this, themePaths, false));
+                        binding.rcvcall.setAdapter(new ThemeGridAdapter(this, themePaths, false));
 
-                        ((GridView) binding.rcvcall).setOnItemClickListener(new ThemeItemClickListener(this));
+                        binding.rcvcall.setOnItemClickListener(new ThemeItemClickListener(this));
 
-                        ((ToolbarBinding) binding.toolbar).actionButton.setVisibility(View.GONE);
+                        binding.toolbar.actionButton.setVisibility(View.GONE);
 
                         // currentActivity is set before the banner load starts.
                         appBase.currentActivity = this;
                         BannerAdLoader banner = appBase.bannerAds;
-                        banner.loadBanner("Colorphone_Banner_Calltheme", (FrameLayout) binding.layoutAds, new BannerCallback(this), ThemeBannerCallback.INSTANCE);
+                        banner.loadBanner("Colorphone_Banner_Calltheme", binding.layoutAds, new BannerCallback(this), ThemeBannerCallback.INSTANCE);
                         return;
                     }
                 }
