@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
-import android.content.pm.PackageInfo
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -110,8 +109,8 @@ class GuideDialogActivity : BaseActivity() {
 
         // In right-to-left locales the offset is negated, so the hint slides the other way. At
         // density 3, 20dp becomes 60px.
-        val isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
-        val offsetPx = dpToPx(this, if (isRtl == ViewCompat.LAYOUT_DIRECTION_RTL) -20f else 20f)
+        val layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
+        val offsetPx = dpToPx(this, if (layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL) -20f else 20f)
         hintAnimation = TranslateAnimation(0f, offsetPx.toFloat(), 0f, 0f).apply {
             duration = 800
         }
@@ -168,15 +167,14 @@ class GuideDialogActivity : BaseActivity() {
          * Returns null if the package lookup fails or the label resource is not found.
          */
         fun getAppName(context: Context): String? {
-            var labelRes: String? = null
+            var appName: String? = null
             try {
-                var pi: PackageInfo
-                pi = context.packageManager.getPackageInfo(context.packageName, 0)
-                labelRes = context.resources.getString(pi.applicationInfo!!.labelRes)
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                appName = context.resources.getString(packageInfo.applicationInfo!!.labelRes)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return labelRes
+            return appName
         }
     }
 }

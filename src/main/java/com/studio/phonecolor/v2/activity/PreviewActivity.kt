@@ -75,8 +75,8 @@ class PreviewActivity : BaseActivity() {
                 .skipMemoryCache(true)
                 .centerCrop()
                 .into(binding.backgroundImage)
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
         // Sizes are scaled from 218px on a 1080x1920 reference with integer division. On 1440x2560
         // the result is 290x290.

@@ -59,16 +59,16 @@ class PreviewBackgroundActivity : BaseActivity() {
         setContentView(binding.root)
         PreferenceStore.init(this)
         // A missing preference falls back to the bundled asset image.
-        val bgUrl = PreferenceStore.preferences.getString("CallGreen",
+        val greenPath = PreferenceStore.preferences.getString("CallGreen",
             "file:///android_asset/call/c0/0.png")
         PreferenceStore.init(this)
-        val bgUrlRed = PreferenceStore.preferences.getString("CallRed",
+        val redPath = PreferenceStore.preferences.getString("CallRed",
             "file:///android_asset/call/c0/1.png")
 
         Glide.with(this).asDrawable()
-            .load(bgUrl).into(binding.accept)
+            .load(greenPath).into(binding.accept)
         Glide.with(this).asDrawable()
-            .load(bgUrlRed).into(binding.decline)
+            .load(redPath).into(binding.decline)
 
         val animBounce = AnimationUtils.loadAnimation(this, R.anim.bounce_jump)
         animBounce.interpolator = DampedCosineInterpolator(0.2, 20.0)
@@ -89,10 +89,10 @@ class PreviewBackgroundActivity : BaseActivity() {
 
         // Scales a 218 px size from a 1080x1920 layout to this screen; on 720x1280 both sides
         // become 145. Multiplying before dividing keeps integer division from truncating early.
-        val paramsn = LinearLayout.LayoutParams( 218*resources.displayMetrics.widthPixels/1080, 218* resources.displayMetrics.heightPixels/1920)
+        val params = LinearLayout.LayoutParams( 218*resources.displayMetrics.widthPixels/1080, 218* resources.displayMetrics.heightPixels/1920)
 
-        binding.accept.layoutParams=paramsn
-        binding.decline.layoutParams=paramsn
+        binding.accept.layoutParams=params
+        binding.decline.layoutParams=params
 
         binding.accept.startAnimation(animBounce)
         binding.decline.startAnimation(animBounce)

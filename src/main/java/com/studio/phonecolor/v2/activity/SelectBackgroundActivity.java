@@ -72,24 +72,24 @@ public final class SelectBackgroundActivity extends BaseActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        View inflate = getLayoutInflater().inflate(R.layout.activity_background, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_background, null, false);
 
-        // i holds the id reported when a required view is missing
-        int i = R.id.layout_ads;
-        FrameLayout findViewById = ViewBindings.findChildViewById(inflate, i);
-        if (findViewById != null) {
-            i = R.id.rcvcall;
-            GridView rcvcall = ViewBindings.findChildViewById(inflate, i);
+        // id is the view id reported when a required view is missing
+        int id = R.id.layout_ads;
+        FrameLayout layoutAds = ViewBindings.findChildViewById(root, id);
+        if (layoutAds != null) {
+            id = R.id.rcvcall;
+            GridView rcvcall = ViewBindings.findChildViewById(root, id);
             if (rcvcall != null) {
-                i = R.id.rr;
-                RelativeLayout findViewById1 = ViewBindings.findChildViewById(inflate, i);
-                if (findViewById1 != null) {
-                    i = R.id.toolbar;
-                    View findViewById2 = ViewBindings.findChildViewById(inflate, i);
-                    if (findViewById2 != null) {
-                        ToolbarBinding bind = ToolbarBinding.bind(findViewById2);
-                        RelativeLayout rootView = (RelativeLayout) inflate;
-                        binding = new ActivityBackgroundBinding(rootView, findViewById, rcvcall, findViewById1, bind);
+                id = R.id.rr;
+                RelativeLayout rr = ViewBindings.findChildViewById(root, id);
+                if (rr != null) {
+                    id = R.id.toolbar;
+                    View toolbar = ViewBindings.findChildViewById(root, id);
+                    if (toolbar != null) {
+                        ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
+                        RelativeLayout rootView = (RelativeLayout) root;
+                        binding = new ActivityBackgroundBinding(rootView, layoutAds, rcvcall, rr, toolbarBinding);
 
                         setContentView(rootView);
 
@@ -110,8 +110,8 @@ public final class SelectBackgroundActivity extends BaseActivity {
                             if (iterable == null) {
                                 iterable = new ArrayList();
                             }
-                        } catch (IOException iOException) {
-                            iOException.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         Iterator iterator = iterable.iterator();
@@ -137,9 +137,9 @@ public final class SelectBackgroundActivity extends BaseActivity {
                 }
             }
         }
-        // Reached only when one of the four required views is absent; i then holds the id of the
+        // Reached only when one of the four required views is absent; id then holds the id of the
         // first one missing.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -151,23 +151,23 @@ public final class SelectBackgroundActivity extends BaseActivity {
         // Only request 20 with RESULT_OK is handled; any other result leaves this screen open
         // and unchanged.
         if (requestCode == 20 && resultCode == RESULT_OK) {
-            String[] strArr = {MediaStore.Images.Media.DATA};
+            String[] projection = {MediaStore.Images.Media.DATA};
             ContentResolver contentResolver = getContentResolver();
             Uri data = intent == null ? null : intent.getData();
             // Throws if the result intent carries no data uri.
             Intrinsics.checkNotNull(data);
             // Only the "_data" column is read, to get a file path that can be decoded directly.
-            Cursor query = contentResolver.query(data, strArr, null, null, null);
-            if (query != null) {
+            Cursor cursor = contentResolver.query(data, projection, null, null, null);
+            if (cursor != null) {
                 // An empty cursor or a provider without the column gives no path.
-                int column = query.getColumnIndex(strArr[0]);
-                String string = query.moveToFirst() && column >= 0 ? query.getString(column) : null;
-                query.close();
+                int column = cursor.getColumnIndex(projection[0]);
+                String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
+                cursor.close();
                 // Null when there is no path or the file cannot be decoded.
-                Bitmap decodeFile = BitmapFactory.decodeFile(string);
-                Uri saveBitmapToTempFile = decodeFile == null ? null : saveBitmapToTempFile(decodeFile);
-                if (saveBitmapToTempFile != null) {
-                    String uri = saveBitmapToTempFile.toString();
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                Uri savedUri = bitmap == null ? null : saveBitmapToTempFile(bitmap);
+                if (savedUri != null) {
+                    String uri = savedUri.toString();
 
                     // The store is initialised before its editor is used. commit writes synchronously,
                     // so "bgTheme" is stored before the preview starts.
@@ -176,7 +176,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
                     PreferenceStore.editor.commit();
 
                     Intent intentPreview = new Intent(this, GoToPreviewBackgroundActivity.class);
-                    intentPreview.putExtra("OffLineUri", saveBitmapToTempFile);
+                    intentPreview.putExtra("OffLineUri", savedUri);
                     startActivity(intentPreview);
                     // The result is set before finish so the caller receives RESULT_OK.
                     setResult(RESULT_OK);

@@ -45,24 +45,24 @@ public final class ThemeActivity extends BaseActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        View inflate = getLayoutInflater().inflate(R.layout.activity_theme, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_theme, null, false);
 
-        // i holds the id reported when a required view is missing
-        int i = R.id.layout_ads;
-        FrameLayout findViewById = ViewBindings.findChildViewById(inflate, i);
-        if (findViewById != null) {
-            i = R.id.rcvcall;
-            GridView rcvcall = ViewBindings.findChildViewById(inflate, i);
+        // id is the view id reported when a required view is missing
+        int id = R.id.layout_ads;
+        FrameLayout layoutAds = ViewBindings.findChildViewById(root, id);
+        if (layoutAds != null) {
+            id = R.id.rcvcall;
+            GridView rcvcall = ViewBindings.findChildViewById(root, id);
             if (rcvcall != null) {
-                i = R.id.rr;
-                RelativeLayout findViewById1 = ViewBindings.findChildViewById(inflate, i);
-                if (findViewById1 != null) {
-                    i = R.id.toolbar;
-                    View findViewById2 = ViewBindings.findChildViewById(inflate, i);
-                    if (findViewById2 != null) {
-                        ToolbarBinding bind = ToolbarBinding.bind(findViewById2);
-                        RelativeLayout rootView = (RelativeLayout) inflate;
-                        binding = new ActivityThemeBinding(rootView, findViewById, rcvcall, findViewById1, bind);
+                id = R.id.rr;
+                RelativeLayout rr = ViewBindings.findChildViewById(root, id);
+                if (rr != null) {
+                    id = R.id.toolbar;
+                    View toolbar = ViewBindings.findChildViewById(root, id);
+                    if (toolbar != null) {
+                        ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
+                        RelativeLayout rootView = (RelativeLayout) root;
+                        binding = new ActivityThemeBinding(rootView, layoutAds, rcvcall, rr, toolbarBinding);
 
                         setContentView(rootView);
 
@@ -81,8 +81,8 @@ public final class ThemeActivity extends BaseActivity {
                             if (iterable == null) {
                                 iterable = new ArrayList();
                             }
-                        } catch (IOException iOException) {
-                            iOException.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         Iterator iterator = iterable.iterator();
@@ -108,9 +108,9 @@ public final class ThemeActivity extends BaseActivity {
                 }
             }
         }
-        // Reached only when one of the four required views is absent; i then names the first
+        // Reached only when one of the four required views is absent; id then names the first
         // missing id.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }
