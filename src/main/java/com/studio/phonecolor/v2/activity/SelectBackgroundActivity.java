@@ -118,7 +118,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
                         while (iterator.hasNext()) {
                             // The folder is prepended so each entry is a path from the assets
                             // root; for example, "a.jpg" becomes "theme/a.jpg".
-                            arrayList.add(Intrinsics.stringPlus("theme/", iterator.next()));
+                            arrayList.add("theme/" + iterator.next());
                         }
                         themePaths.addAll(arrayList);
 
@@ -209,7 +209,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
         ContextWrapper contextWrapper = new ContextWrapper(this);
         // getDir creates the private directory if needed; its name is the app name followed by
         // "tempSave".
-        File dir = contextWrapper.getDir(Intrinsics.stringPlus(getResources().getString(R.string.app_name), "tempSave"), Application.MODE_PRIVATE);
+        File dir = contextWrapper.getDir(getResources().getString(R.string.app_name) + "tempSave", Application.MODE_PRIVATE);
 
         dir.delete();
         // Recreates the directory if the delete above removed it, so the file can be opened for

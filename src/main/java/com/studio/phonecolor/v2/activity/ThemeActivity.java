@@ -22,8 +22,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ui.BaseActivity;
 import ui.ThemeBackListener;
 import ui.ThemeBannerCallback;
@@ -89,7 +87,7 @@ public final class ThemeActivity extends BaseActivity {
                         while (iterator.hasNext()) {
                             // The folder is prepended so each entry is a path from the assets
                             // root; for example, "x.png" becomes "btnthumb/x.png".
-                            arrayList.add(Intrinsics.stringPlus("btnthumb/", iterator.next()));
+                            arrayList.add("btnthumb/" + iterator.next());
                         }
                         themePaths.addAll(arrayList);
 
