@@ -118,13 +118,12 @@ class GuideDialogActivity : BaseActivity() {
         hintAnimation?.setFillAfter(true)
         hintAnimation?.setAnimationListener(object :Animation.AnimationListener{
             override fun onAnimationEnd(animation: Animation) {
-                // DEFAULT_STATE is 0, so the switch turns on when the slide ends and off when it
-                // starts.
-                binding.switchLocker.setChecked(DEFAULT_STATE == 0)
+                // The switch turns on when the slide ends and off when it starts.
+                binding.switchLocker.setChecked(true)
             }
 
             override fun onAnimationStart(animation: Animation) {
-                binding.switchLocker.setChecked(DEFAULT_STATE == 1)
+                binding.switchLocker.setChecked(false)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -156,7 +155,6 @@ class GuideDialogActivity : BaseActivity() {
 
 
     companion object {
-        private const val DEFAULT_STATE: Int  = 0
         fun dpToPx(context: Context, dp: Float): Int {
             // Adding 0.5 rounds to the nearest pixel. For example, 18dp at density 2.75 is 49.5,
             // which becomes 50.
