@@ -45,7 +45,6 @@ import ui.BaseActivity;
  * in preferences.
  */
 public final class CallActivity extends BaseActivity {
-  public static final int DEFAULT_INDEX = 0;
   public ActivityCallBinding binding;
 
   @Override

@@ -153,11 +153,4 @@ class PreviewActivity : BaseActivity() {
     }
 
 
-
-    companion object {
-        private const val DEFAULT_STATE = 0
-
-
-    }
-
 }

@@ -185,8 +185,4 @@ class PreviewBackgroundActivity : BaseActivity() {
             ) * Math.cos(frequency * input)).toFloat()
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -33,7 +33,6 @@ import ui.ThemeItemClickListener;
  * has no toolbar action and does not handle picked pictures.
  */
 public final class ThemeActivity extends BaseActivity {
-    public static final int NO_RESULT = 0;
     public ActivityThemeBinding binding;
     public final List<String> themePaths = new ArrayList();
 
