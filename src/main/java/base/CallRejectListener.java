@@ -11,7 +11,7 @@ public class CallRejectListener implements View.OnClickListener {
     private final Call call;
     private final Activity activity;
 
-    public CallRejectListener(Call call, Activity activity, int index) {
+    public CallRejectListener(Call call, Activity activity) {
         this.call = call;
         this.activity = activity;
     }

@@ -139,7 +139,7 @@ public final class CallActivity extends BaseActivity {
 
       this.binding.answerButton.setOnClickListener(new CallAnswerListener(call, this));
 
-      this.binding.rejectButton.setOnClickListener(new CallRejectListener(call, this, 0));
+      this.binding.rejectButton.setOnClickListener(new CallRejectListener(call, this));
       Animation anim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.bounce_jump);
       anim.setInterpolator(new DampedOscillationInterpolator(0.2D, 20.0D));
 
