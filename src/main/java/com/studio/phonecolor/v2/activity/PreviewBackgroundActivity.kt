@@ -32,17 +32,13 @@ class PreviewBackgroundActivity : BaseActivity() {
     /**
      * Lazy because the player needs a Context, which is not ready while fields are initialised.
      */
-    private val mediaPlayerLazy = lazy {
+    val mediaPlayer: MediaPlayer by lazy {
         MediaPlayer.create(this@PreviewBackgroundActivity, Settings.System.DEFAULT_RINGTONE_URI)
     }
-    val mediaPlayer: MediaPlayer get() = mediaPlayerLazy.value
 
-    private val vibratorLazy = lazy {
+    val vibrator: Vibrator by lazy {
         getSystemService(VIBRATOR_SERVICE) as Vibrator
     }
-
-    val vibrator: Vibrator
-        get() = vibratorLazy.value
 
     /**
      * Alternating off/on times in ms: start at once, buzz 200, pause 1000, buzz 400, pause 1000.
