@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.viewbinding.ViewBindings;
 
-import adloader.BannerAdLoader;
 import adloader.BannerCallback;
 
 import com.colorphone.callcolor.app.phone.smooth.dialer.call.colorcall.flash.screen.R;
@@ -130,8 +129,7 @@ public final class SelectBackgroundActivity extends BaseActivity {
 
                         // currentActivity is set before the banner load starts.
                         appBase.currentActivity = this;
-                        BannerAdLoader banner = appBase.bannerAds;
-                        banner.loadBanner("Colorphone_Banner_Backgroud", binding.layoutAds, new BannerCallback(this), SelectBackgroundBannerCallback.INSTANCE);
+                        appBase.bannerAds.loadBanner("Colorphone_Banner_Backgroud", binding.layoutAds, new BannerCallback(this), SelectBackgroundBannerCallback.INSTANCE);
                         return;
                     }
                 }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import adloader.BannerAdLoader;
 import adloader.BannerCallback;
 
 import com.colorphone.callcolor.app.phone.smooth.dialer.call.colorcall.flash.screen.R;
@@ -98,8 +97,7 @@ public final class ThemeActivity extends BaseActivity {
 
                         // currentActivity is set before the banner load starts.
                         appBase.currentActivity = this;
-                        BannerAdLoader banner = appBase.bannerAds;
-                        banner.loadBanner("Colorphone_Banner_Calltheme", binding.layoutAds, new BannerCallback(this), ThemeBannerCallback.INSTANCE);
+                        appBase.bannerAds.loadBanner("Colorphone_Banner_Calltheme", binding.layoutAds, new BannerCallback(this), ThemeBannerCallback.INSTANCE);
                         return;
                     }
                 }
