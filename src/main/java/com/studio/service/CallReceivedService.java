@@ -35,6 +35,7 @@ import com.android.internal.telephony.ITelephony;
 import com.app.colorphone.R;
 import com.orhanobut.hawk.Hawk;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.studio.Constants;
 import com.studio.model.Contact;
 import com.studio.screens.IncomingCallScreen.AcceptCallActivity;
 import com.studio.ui.CustomVideoView;
@@ -119,7 +120,7 @@ public class CallReceivedService extends Service {
     public void onCreate() {
         super.onCreate();
         String manufacturer = Build.MANUFACTURER;
-        if (!"vivo".equalsIgnoreCase(manufacturer)) {
+        if (!Constants.VIVO_DEVICE.equalsIgnoreCase(manufacturer)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForeground(ID_NOTIFICATION, initNotificationForOAndoid());
             } else {

@@ -141,7 +141,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
                 }
             }//for assets videos
             else if (background.getType().equals("assets")){
-                Glide.with(this).load(Uri.parse("file:///android_asset/thumbs/" + background.getThumbUrl())).into(imgBackgroundPreview);
+                Glide.with(this).load(Uri.parse(Constants.ASSETS_LINK + background.getThumbUrl())).into(imgBackgroundPreview);
                 playVideo(background.getFileUrl(), background.getName());
             }//for images
             else {
