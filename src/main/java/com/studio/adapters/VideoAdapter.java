@@ -129,8 +129,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Background imageInfo = result.get(position);
-        int typeView = getItemViewType(position);
-        switch (typeView) {
+        switch (getItemViewType(position)) {
             case ADS_CHECKING:
                 ((AdsCheckingHolder) holder).onBind(position, imageInfo);
                 break;
@@ -345,14 +344,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void loadAdsTop() {
-            TeamAdxManager adxManager = new TeamAdxManager(context);
-            adxManager.showAdx(context, "video_adaptor_top", 0, mainLayout);
+            new TeamAdxManager(context).showAdx(context, "video_adaptor_top", 0, mainLayout);
 
         }
 
         private void loadAdsBottom() {
-            TeamAdxManager adxManager = new TeamAdxManager(context);
-            adxManager.showAdx(context, "video_adaptor_bottom", 0, mainLayout);
+            new TeamAdxManager(context).showAdx(context, "video_adaptor_bottom", 0, mainLayout);
 
         }
     }
@@ -394,8 +391,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Hawk.put("enabled", 1);
                     // All saved rows are cleared first, so only this BackgroundSaved row remains.
                     Delete.tables(BackgroundSaved.class);
-                    BackgroundSaved backgroundSaved = new BackgroundSaved("background", imageColor.getName());
-                    backgroundSaved.save();
+                    new BackgroundSaved("background", imageColor.getName()).save();
                     // Written last, so the constructor retries until a download has succeeded.
                     Hawk.put("FIRT_INSTALL", true);
                 });
@@ -426,8 +422,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // If no non-image entry was kept, index 1 is past the end and the blank entry goes at 0.
         this.result.add(Math.min(1, this.result.size()), new Background("", "", "", ""));
-        List<Video> videoList = SQLite.select().from(Video.class).queryList();
-        addVideo(videoList);
+        addVideo(SQLite.select().from(Video.class).queryList());
     }
 
     private void addVideo(List<Video> videoList) {

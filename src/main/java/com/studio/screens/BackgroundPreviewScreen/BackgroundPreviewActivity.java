@@ -358,8 +358,7 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
         Delete.tables(BackgroundSaved.class);
         Delete.tables(Contact.class);
 
-        BackgroundSaved backgroundSaved = new BackgroundSaved("background", background.getName());
-        backgroundSaved.save();
+        new BackgroundSaved("background", background.getName()).save();
 
         Hawk.put("position_selected", position);
         Hawk.put("enabled", position + 1);

@@ -277,8 +277,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
                 if (filePicture.exists()) {
                     // The name is "picture_" plus the file name, e.g. picture_IMG_1.jpg. Nothing
                     // stops a second record for the same file.
-                    Picture picture = new Picture("picture_" + filePicture.getName(), filePicture.getAbsolutePath(), true);
-                    picture.save();
+                    new Picture("picture_" + filePicture.getName(), filePicture.getAbsolutePath(), true).save();
                 } else {
                     Toast.makeText(getBaseContext(), "File picture not found", Toast.LENGTH_LONG).show();
                 }
