@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Frag
     }
 
     @Override
-    public void onItemClick(String path, int type) {
+    public void onItemClick(String screen, int position) {
 
     }
 

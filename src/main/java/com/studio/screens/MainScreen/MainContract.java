@@ -14,7 +14,7 @@ public class MainContract {
      * Implemented by MainActivity; the add callbacks open the picture and video pickers.
      */
     public interface FragmentListener {
-        void onItemClick(String path, int type);
+        void onItemClick(String screen, int position);
 
         void onSwitchChange(boolean action);
         void onAddPictureClick();
@@ -22,7 +22,7 @@ public class MainContract {
         void onAddVideoClick();
     }
     public  interface ImageSelected {
-        void onItemClick(ArrayList<Background> arrayList, int position, boolean isNormal);
+        void onItemClick(ArrayList<Background> arrayList, int position, boolean delete);
         void onAddClick();
     }
 
