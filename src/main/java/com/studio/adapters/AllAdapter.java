@@ -112,9 +112,9 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         for (int i = 0; i < videos.size(); i++) {
             Video video = videos.get(i);
-            Background pbg = new Background("video", video.getName(), video.getImageUrl(), video.getVideoUrl());
-            pbg.setDelete(true);
-            result.add(0, pbg);
+            Background background = new Background("video", video.getName(), video.getImageUrl(), video.getVideoUrl());
+            background.setDelete(true);
+            result.add(0, background);
         }
         // Number of leading user items; the "new" badge range starts right after them.
         countVideoOfUser = pictures.size() + videos.size();

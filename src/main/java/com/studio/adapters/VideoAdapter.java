@@ -358,40 +358,40 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Downloads the entry to Downloads/ColorPhone/Videos/<name>.mp4. When the download succeeds,
      * the entry is recorded as the selected background.
      */
-    private void downloadDefaultVideo(Background imageColor) {
-        File file = new File(Environment
+    private void downloadDefaultVideo(Background background) {
+        File folder = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 + File.separator + "ColorPhone" + File.separator + "Videos" + File.separator);
-        File fileImage = new File(file, imageColor.getName() + ".mp4");
+        File videoFile = new File(folder, background.getName() + ".mp4");
         // Any earlier copy is deleted, so the file is always fetched again.
-        if (fileImage.exists()) fileImage.delete();
-        if (!fileImage.exists()) {
-            fileImage.getParentFile().mkdirs();
+        if (videoFile.exists()) videoFile.delete();
+        if (!videoFile.exists()) {
+            videoFile.getParentFile().mkdirs();
             try {
                 // createNewFile returns false if the file exists, and then it is deleted and
                 // created once more. An IOException is only printed, and the download still runs.
-                boolean isFileCreated = fileImage.createNewFile();
+                boolean isFileCreated = videoFile.createNewFile();
                 if (!isFileCreated) {
-                    fileImage.delete();
-                    fileImage.createNewFile();
+                    videoFile.delete();
+                    videoFile.createNewFile();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        Ion.with(context).load(imageColor.getFileUrl()).write(fileImage).
-                setCallback((e, file1) -> {
+        Ion.with(context).load(background.getFileUrl()).write(videoFile).
+                setCallback((e, downloadedFile) -> {
                     // A failed download records nothing, so the next construction tries again.
                     if (e != null) return;
-                    Hawk.put("url_image", imageColor.getName());
-                    Hawk.put("url", fileImage.getAbsolutePath());
-                    Hawk.put("type", imageColor.getType());
-                    Hawk.put("CURRENT_URL", imageColor.getName());
+                    Hawk.put("url_image", background.getName());
+                    Hawk.put("url", videoFile.getAbsolutePath());
+                    Hawk.put("type", background.getType());
+                    Hawk.put("CURRENT_URL", background.getName());
                     Hawk.put("position_selected", 3);
                     Hawk.put("enabled", 1);
                     // All saved rows are cleared first, so only this BackgroundSaved row remains.
                     Delete.tables(BackgroundSaved.class);
-                    new BackgroundSaved("background", imageColor.getName()).save();
+                    new BackgroundSaved("background", background.getName()).save();
                     // Written last, so the constructor retries until a download has succeeded.
                     Hawk.put("FIRT_INSTALL", true);
                 });
