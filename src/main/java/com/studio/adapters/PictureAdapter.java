@@ -60,7 +60,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.widthScreen = widthScreen;
         this.onImageClick = onImageClick;
         this.result = new ArrayList<>();
-        importan(result);
+        importBackgrounds(result);
         font1 = Typeface.createFromAsset(context.getAssets(), "fonts/font1.ttf");
         font2 = Typeface.createFromAsset(context.getAssets(), "fonts/font2.ttf");
         appEventsLogger = AppEventsLogger.newLogger(context);
@@ -68,7 +68,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
-    private void importan(ArrayList<Background> result) {
+    private void importBackgrounds(ArrayList<Background> result) {
         for (int i = 0; i < result.size(); i++) {
             if (result.get(i).getType().equals("video")) {
                 result.remove(i);

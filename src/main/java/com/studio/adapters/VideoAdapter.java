@@ -83,7 +83,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Must run before the get(3) below, which needs a real entry there: with fewer than five
         // entries after building, slot 3 is the bottom ad or past the end, and nothing is
         // downloaded.
-        importan(result);
+        importBackgrounds(result);
         font1 = Typeface.createFromAsset(context.getAssets(), "fonts/font1.ttf");
         font2 = Typeface.createFromAsset(context.getAssets(), "fonts/font2.ttf");
         appEventsLogger = AppEventsLogger.newLogger(context);
@@ -401,7 +401,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Puts entries whose name contains "video" at the front, in reverse input order. The other
      * non-image entries follow in their original order.
      */
-    private void importan(ArrayList<Background> result) {
+    private void importBackgrounds(ArrayList<Background> result) {
         Vector<Background> videoDefaul = new Vector<>();
         for (int i = 0; i < result.size(); i++) {
             if (result.get(i).getType().equals("image")) {
@@ -426,7 +426,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void addVideo(List<Video> videoList) {
-        // Removes the blank entry that importan put at index 1 (or 0 in an empty list).
+        // Removes the blank entry that importBackgrounds put at index 1 (or 0 in an empty list).
         result.remove(Math.min(1, result.size() - 1));
         for (int i = 0; i < videoList.size(); i++) {
             Video video = videoList.get(i);
