@@ -134,10 +134,7 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
         // it.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         width = metrics.widthPixels;
-        ApiBackground subscriberService = ApiClient.getClient().create(ApiBackground.class);
-
-        Call<BackgroundResponse> call = subscriberService.getImageList();
-        call.enqueue(new Callback<BackgroundResponse>() {
+        ApiClient.getClient().create(ApiBackground.class).getImageList().enqueue(new Callback<BackgroundResponse>() {
             @Override
             public void onResponse(Call<BackgroundResponse> call, Response<BackgroundResponse> response) {
                 // The bar is hidden before the activity check, so it also disappears when the

@@ -134,10 +134,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         width = metrics.widthPixels;
-        ApiBackground subscriberService = ApiClient.getClient().create(ApiBackground.class);
-
-        Call<BackgroundResponse> call = subscriberService.getImageList();
-        call.enqueue(new Callback<BackgroundResponse>() {
+        ApiClient.getClient().create(ApiBackground.class).getImageList().enqueue(new Callback<BackgroundResponse>() {
             @Override
             public void onResponse(Call<BackgroundResponse> call, Response<BackgroundResponse> response) {
                 progressbar.setVisibility(View.GONE);
