@@ -2,7 +2,7 @@ package core.trackings;
 
 import androidx.annotation.Keep;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 @Keep
 public class Action {
@@ -13,7 +13,7 @@ public class Action {
     }
 
     public Action fromJSON(String json) {
-        return new JsonMapper().fromJson(json, Action.class);
+        return new Gson().fromJson(json, Action.class);
 
     }
 
@@ -33,7 +33,7 @@ public class Action {
                 '}';
     }
     public String toJSON() {
-        return new JsonMapper().toJson(this);
+        return new Gson().toJson(this);
 
     }
 }

@@ -2,7 +2,7 @@ package core.trackings;
 
 import androidx.annotation.Keep;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 @Keep
 public class Crash {
@@ -18,7 +18,7 @@ public class Crash {
      * Returns a new object parsed from json and leaves this instance unchanged.
      */
     public Crash fromJSON(String json) {
-        return new JsonMapper().fromJson(json, Crash.class);
+        return new Gson().fromJson(json, Crash.class);
 
     }
 
@@ -47,6 +47,6 @@ public class Crash {
                 '}';
     }
     public String toJSON() {
-        return new JsonMapper().toJson(this);
+        return new Gson().toJson(this);
     }
 }

@@ -2,7 +2,7 @@ package core.trackings;
 
 import androidx.annotation.Keep;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 @Keep
 public class Event {
@@ -23,7 +23,7 @@ public class Event {
      * Returns a new Event parsed from json and leaves this instance unchanged.
      */
     public Event fromJSON(String json) {
-        return new JsonMapper().fromJson(json, Event.class);
+        return new Gson().fromJson(json, Event.class);
 
     }
 
@@ -61,6 +61,6 @@ public class Event {
     }
 
     public String toJSON() {
-        return new JsonMapper().toJson(this);
+        return new Gson().toJson(this);
     }
 }

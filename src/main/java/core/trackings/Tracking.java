@@ -2,7 +2,7 @@ package core.trackings;
 
 import androidx.annotation.Keep;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import trackdata.IpInfo;
 import trackdata.TrackingData;
@@ -27,7 +27,7 @@ public class Tracking {
     }
 
     public Tracking fromJSON(String json) {
-        return new JsonMapper().fromJson(json, Tracking.class);
+        return new Gson().fromJson(json, Tracking.class);
 
     }
 
@@ -103,6 +103,6 @@ public class Tracking {
     }
 
     public String toJSON() {
-        return new JsonMapper().toJson(this);
+        return new Gson().toJson(this);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.UUID;
 
@@ -100,7 +100,7 @@ public class User {
     }
 
     public User fromJSON(String json) {
-        return new JsonMapper().fromJson(json, User.class);
+        return new Gson().fromJson(json, User.class);
 
     }
 
@@ -201,6 +201,6 @@ public class User {
     }
 
     public String toJSON() {
-        return new JsonMapper().toJson(this);
+        return new Gson().toJson(this);
     }
 }

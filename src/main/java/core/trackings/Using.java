@@ -2,7 +2,7 @@ package core.trackings;
 
 import androidx.annotation.Keep;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 @Keep
 public class Using {
@@ -16,7 +16,7 @@ public class Using {
 
 
     public Using fromJSON(String json) {
-        return new JsonMapper().fromJson(json, Using.class);
+        return new Gson().fromJson(json, Using.class);
 
     }
 
@@ -45,6 +45,6 @@ public class Using {
                 '}';
     }
     public String toJSON() {
-        return new JsonMapper().toJson(this);
+        return new Gson().toJson(this);
     }
 }
