@@ -19,7 +19,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.AppBase;
 
@@ -88,7 +87,6 @@ public final class CallActivity extends BaseActivity {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         this.binding.nameText.setText(details.getContactDisplayName());
       } else {
-        TextView nameView = this.binding.nameText;
         // Kept when the lookup returns no rows.
         String contactName = "Unknown number";
         Cursor cursor = this.getContentResolver()
@@ -114,7 +112,7 @@ public final class CallActivity extends BaseActivity {
           CloseableKt.closeFinally(cursor, null);
         }
 
-        nameView.setText(contactName);
+        this.binding.nameText.setText(contactName);
       }
 
       this.binding.numberText.setText(phoneNumber + " ");
