@@ -34,12 +34,12 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
 
     private String getCrashDetail(Throwable throwable) {
         try {
-            StringWriter stackTrace = new StringWriter();
-            PrintWriter printWriter = new PrintWriter(stackTrace);
+            StringWriter stringWriter = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stringWriter);
             throwable.printStackTrace(printWriter);
-            String stacktrace = stackTrace.toString();
+            String stackTrace = stringWriter.toString();
             printWriter.close();
-            return stacktrace;
+            return stackTrace;
         } catch (Exception e) {
             // The text "null" keeps the report postable even if the trace cannot be formatted.
             return "null";
@@ -55,9 +55,9 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public String getCrashReportJson(String crashName, String CrashDetail) {
+    public String getCrashReportJson(String crashName, String crashDetail) {
         tracking.getCrash().setCrash_name(crashName);
-        tracking.getCrash().setCrash_detail(CrashDetail);
+        tracking.getCrash().setCrash_detail(crashDetail);
         tracking.getUser().setDate(getTimeStr());
         return tracking.toJSON();
     }
