@@ -55,16 +55,16 @@ public class User {
      */
     public static User initUser(Context context) {
         try {
-            String app_id = (context.getPackageName());
-            String sdk_number = ("" + Build.VERSION.SDK_INT);
-            String sdk_name = (Build.VERSION.RELEASE);
-            String device = (Build.MODEL);
-            String manufacturer = (Build.MANUFACTURER);
-            String app_version = (context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-            String app_version_code = ("" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
-            String time = ("" + System.currentTimeMillis());
-            String date = ("" + System.currentTimeMillis());
-            String time_code = ("" + System.currentTimeMillis());
+            String app_id = context.getPackageName();
+            String sdk_number = "" + Build.VERSION.SDK_INT;
+            String sdk_name = Build.VERSION.RELEASE;
+            String device = Build.MODEL;
+            String manufacturer = Build.MANUFACTURER;
+            String app_version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String app_version_code = "" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            String time = "" + System.currentTimeMillis();
+            String date = "" + System.currentTimeMillis();
+            String time_code = "" + System.currentTimeMillis();
             String user_id = genUserID(context);
             return new User(app_id, user_id, sdk_number, sdk_name, device, manufacturer, app_version, app_version_code, time, date, time_code, "new");
         } catch (Exception e) {
