@@ -1,6 +1,7 @@
 package core.trackings;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 
 import com.google.gson.Gson;
@@ -59,7 +60,7 @@ public class CrashRepoterTest {
             assertEquals("boom", sent.crash.crash_name);
             assertTrue(sent.crash.crash_detail.startsWith("java.lang.RuntimeException: boom"));
             assertEquals(app.getPackageName(), sent.user.app_id);
-            assertEquals(app.getSharedPreferences("tracking", 0).getString("USER_ID_APP", null), sent.user.user_id);
+            assertEquals(app.getSharedPreferences("tracking", Context.MODE_PRIVATE).getString("USER_ID_APP", null), sent.user.user_id);
             assertEquals("" + Build.VERSION.SDK_INT, sent.user.sdk_number);
             assertEquals(Build.VERSION.RELEASE, sent.user.sdk_name);
             assertEquals(Build.MODEL, sent.user.device);
