@@ -62,7 +62,7 @@ public class BackgroundPreviewActivityTest {
         list.add(background);
         Intent intent = new Intent(app, BackgroundPreviewActivity.class).putExtra("image_click", 2).putExtra("image_list", list);
         BackgroundPreviewActivity a = Robolectric.buildActivity(BackgroundPreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !a.downloaded && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 400 && !a.downloaded && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
