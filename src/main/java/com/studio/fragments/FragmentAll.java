@@ -31,6 +31,7 @@ import com.studio.screens.BackgroundPreviewScreen.BackgroundPreviewActivity;
 import com.studio.screens.MainScreen.MainContract;
 import com.studio.util.ApiBackground;
 import com.studio.util.ApiClient;
+import com.studio.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -223,9 +224,7 @@ public class FragmentAll extends Fragment implements MainContract.ImageSelected 
             // A denial asks for the permissions again while the system can still show the request.
             // After a permanent denial, or a grant without a pending item or with another request
             // code, it asks no more, since the answer would come straight back here without end.
-            boolean ask = false;
-            for (String p : permission) ask |= shouldShowRequestPermissionRationale(p);
-            if (ask) requestPermissions(permission, Constants.PERMISSION_REQUEST_CODE);
+            if (AppUtils.canAskAgain(this, permission)) requestPermissions(permission, Constants.PERMISSION_REQUEST_CODE);
         }
     }
 

@@ -212,9 +212,7 @@ public class FragmentPicture extends Fragment implements MainContract.ImageSelec
                 // A denial or other request code asks again for the full set while the system can
                 // still show the request; a permanent denial would come straight back here without
                 // end.
-                boolean ask = false;
-                for (String p : permission) ask |= shouldShowRequestPermissionRationale(p);
-                if (ask) requestPermissions(permission, Constants.PERMISSION_REQUEST_CODE);
+                if (AppUtils.canAskAgain(this, permission)) requestPermissions(permission, Constants.PERMISSION_REQUEST_CODE);
             }
         }
     }

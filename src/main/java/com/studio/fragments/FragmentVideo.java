@@ -217,9 +217,7 @@ public class FragmentVideo extends Fragment implements MainContract.ImageSelecte
                     startActivity(intent);
                 }
             } else {
-                boolean ask = false;
-                for (String p : PERMISSIONS) ask |= shouldShowRequestPermissionRationale(p);
-                if (ask) requestPermissions(PERMISSIONS, Constants.PERMISSION_REQUEST_CODE);
+                if (AppUtils.canAskAgain(this, PERMISSIONS)) requestPermissions(PERMISSIONS, Constants.PERMISSION_REQUEST_CODE);
             }
         }
 

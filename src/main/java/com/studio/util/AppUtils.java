@@ -6,6 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.studio.model.BackgroundSaved;
@@ -19,6 +20,19 @@ public class AppUtils {
             }
         }
         return true;
+    }
+
+    /**
+     * Whether the system still shows a request for any of the permissions; after a permanent
+     * denial it answers at once without asking, so asking again would loop.
+     */
+    public static boolean canAskAgain(Fragment fragment, String[] permissions) {
+        for (String permission : permissions) {
+            if (fragment.shouldShowRequestPermissionRationale(permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean checkAllPermissionGrand(int[] grantResults) {
