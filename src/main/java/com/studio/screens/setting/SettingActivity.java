@@ -90,12 +90,19 @@ public class SettingActivity extends AppCompatActivity {
 
     @OnClick(R.id.txt_rate_app)
     public void onViewClicked() {
+        // The store page is built from the running package name, so it follows whichever
+        // package id is installed.
+        openLink(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+    }
+
+    @OnClick(R.id.policy)
+    public void onViewClickedpolicy() {
+        openLink(Uri.parse("https://privacy.example/privacy-policy"));
+    }
+
+    private void openLink(Uri uri) {
         try {
-            // The store page is built from the running package name, so it follows whichever
-            // package id is installed.
-            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(goToMarket);
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this,
                     "No application can handle this request."
@@ -103,17 +110,5 @@ public class SettingActivity extends AppCompatActivity {
                     Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
-    }
-
-    @OnClick(R.id.policy)
-    public void onViewClickedpolicy() {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy-policy")));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No application can handle this request."
-                    + " Please install a web browser or check your URL.", Toast.LENGTH_LONG).show();
-            e.printStackTrace();
-        }
-
     }
 }
