@@ -22,9 +22,7 @@ import databinding.PreviewBackgroundBinding
 import prefs.PreferenceStore
 
 import ui.BaseActivity
-import ui.PreviewBackgroundAcceptListener
-import ui.PreviewBackgroundBackListener
-import ui.PreviewBackgroundDeclineListener
+import ui.PreviewBackgroundCloseListener
 import ui.PreviewBackgroundSetForAllListener
 
 class PreviewBackgroundActivity : BaseActivity() {
@@ -92,9 +90,9 @@ class PreviewBackgroundActivity : BaseActivity() {
 
         binding.accept.startAnimation(animBounce)
         binding.decline.startAnimation(animBounce)
-        binding.accept.setOnClickListener(PreviewBackgroundAcceptListener(this))
-        binding.decline.setOnClickListener(PreviewBackgroundDeclineListener(this))
-        binding.ivBack.setOnClickListener(PreviewBackgroundBackListener(this))
+        binding.accept.setOnClickListener(PreviewBackgroundCloseListener(this))
+        binding.decline.setOnClickListener(PreviewBackgroundCloseListener(this))
+        binding.ivBack.setOnClickListener(PreviewBackgroundCloseListener(this))
 
         mediaPlayer.start()
         binding.ivBack.visibility = View.GONE

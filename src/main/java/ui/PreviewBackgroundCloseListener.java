@@ -5,12 +5,12 @@ import android.view.View;
 import com.studio.phonecolor.v2.activity.PreviewBackgroundActivity;
 
 /**
- * Reject button of the background preview: closes the preview.
+ * Answer, decline and back buttons of the background preview: each closes the preview.
  */
-public class PreviewBackgroundDeclineListener implements View.OnClickListener {
+public class PreviewBackgroundCloseListener implements View.OnClickListener {
     private final PreviewBackgroundActivity activity;
 
-    public PreviewBackgroundDeclineListener(PreviewBackgroundActivity activity) {
+    public PreviewBackgroundCloseListener(PreviewBackgroundActivity activity) {
         this.activity = activity;
     }
 
