@@ -173,8 +173,8 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens ContactActivity with the same type, url and name extras used after the CONTACT_REQUEST_CODE
-     * result.
+     * Opens ContactActivity with the same type, url and name extras used after the
+     * CONTACT_REQUEST_CODE result.
      */
     private void contactPermission(){
         String[] permissions = {Manifest.permission.READ_CONTACTS};
@@ -201,8 +201,9 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // PERMISSION_REQUEST_CODE holds the call permissions from permission(). Once granted, the flow continues
-        // to the overlay check, then notification access, and only then to saveBackgroundCall.
+        // PERMISSION_REQUEST_CODE holds the call permissions from permission(). Once granted, the
+        // flow continues to the overlay check, then notification access, and only then to
+        // saveBackgroundCall.
         if (requestCode == Constants.PERMISSION_REQUEST_CODE && grantResults.length > 0 && AppUtils.checkAllPermissionGrand(grantResults)){
             if (downloaded){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -328,8 +329,8 @@ public class BackgroundPreviewActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_OVERLAY returns from the overlay settings screen. If overlay is still not allowed,
-        // nothing happens and the user must tap apply again.
+        // REQUEST_OVERLAY returns from the overlay settings screen. If overlay is still not
+        // allowed, nothing happens and the user must tap apply again.
         if (requestCode == Constants.REQUEST_OVERLAY) {
             if (AppUtils.canDrawOverlays(this)) {
                 if (!AppUtils.checkNotificationAccessSettings(BackgroundPreviewActivity.this)){
